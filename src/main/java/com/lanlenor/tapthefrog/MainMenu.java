@@ -158,7 +158,6 @@ public class MainMenu extends Activity implements View.OnClickListener {
 							// OK finishes the menu and ends the process. Cancel only dismisses the
 							// dialog.
 							finish();
-							System.runFinalizersOnExit(true);
 							System.exit(0);
 						}
 					});
