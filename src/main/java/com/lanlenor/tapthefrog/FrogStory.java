@@ -31,7 +31,7 @@ public class FrogStory extends Activity implements View.OnClickListener{
 	//--- STRING
 	private String story;
 	//--- 
-	private boolean running = true;
+	private volatile boolean running = true;
 	private byte times = 0;
 	private int index = 0;
 	/**

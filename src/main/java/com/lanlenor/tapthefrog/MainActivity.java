@@ -1755,5 +1755,6 @@ public class MainActivity extends AppActivity implements IGameInterface,
 		}
 		public void showSaveScore(){
 			int myscore = sceneManager.scene.mScore;
+			submitScoreToLeaderboard(myscore);
 		}
 }

@@ -133,6 +133,9 @@ public class MainMenu extends Activity implements View.OnClickListener {
 		
 	}
 	public void onDowload() {
+		Uri uri = Uri
+				.parse("https://play.google.com/store/apps/details?id=com.lanlenor.tapthefrog");
+		startActivity(new Intent(Intent.ACTION_VIEW, uri));
 	}
 	
 	

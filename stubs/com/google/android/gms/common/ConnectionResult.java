@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' ConnectionResult.
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+	public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
+}
