@@ -28,7 +28,7 @@ public final class Host {
 
 	/** Builds the manifest's launcher activity, as the device's launcher does. */
 	public static Activity launch() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -68,6 +68,19 @@ public final class Host {
 				|| !next.getComponent().getPackageName().equals(activity.getPackageName()))
 			return null;
 		return start(next);
+	}
+
+	/** Taps the view with the given id, runs the looper a moment and follows what the tap started. */
+	public static Activity tap(Activity activity, int id) throws Exception {
+		activity.findViewById(id).performClick();
+		run(100);
+		Activity next = follow(activity);
+		return next != null ? next : activity;
+	}
+
+	/** From the start to the main menu by the story's Skip button. */
+	public static Activity menu() throws Exception {
+		return tap(launch(), R.id.id_bt_story_skip);
 	}
 
 	/** A screen as a line: its class and the labels of its buttons. */

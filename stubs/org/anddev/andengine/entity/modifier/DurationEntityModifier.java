@@ -14,7 +14,8 @@ public abstract class DurationEntityModifier implements IEntityModifier {
 	private boolean mStarted;
 	private boolean mFinished;
 
-	public DurationEntityModifier(final float pDuration, final IEntityModifierListener pListener) {
+	public DurationEntityModifier(final float pDuration,
+			final IEntityModifierListener pListener) {
 		this.mDuration = pDuration;
 		this.mListener = pListener;
 	}
@@ -24,7 +25,8 @@ public abstract class DurationEntityModifier implements IEntityModifier {
 	 */
 	protected abstract void onSetValues(IEntity pItem, float pPercentageDone);
 
-	protected static float interpolate(final float pFrom, final float pTo, final float pPercentageDone) {
+	protected static float interpolate(final float pFrom, final float pTo,
+			final float pPercentageDone) {
 		return pPercentageDone >= 1 ? pTo : pFrom + (pTo - pFrom) * pPercentageDone;
 	}
 

@@ -8,7 +8,8 @@ import org.anddev.andengine.input.touch.TouchEvent;
 public abstract class RectangularShape extends Entity implements Scene.ITouchArea {
 	protected float mWidth, mHeight;
 
-	public RectangularShape(final float pX, final float pY, final float pWidth, final float pHeight) {
+	public RectangularShape(final float pX, final float pY, final float pWidth,
+			final float pHeight) {
 		super(pX, pY);
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;

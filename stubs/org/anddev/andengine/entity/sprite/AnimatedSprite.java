@@ -25,7 +25,8 @@ public class AnimatedSprite extends BaseSprite {
 	private float mProgress;
 	private IAnimationListener mAnimationListener;
 
-	public AnimatedSprite(final float pX, final float pY, final TiledTextureRegion pTiledTextureRegion) {
+	public AnimatedSprite(final float pX, final float pY,
+			final TiledTextureRegion pTiledTextureRegion) {
 		super(pX, pY, pTiledTextureRegion.getTileWidth(), pTiledTextureRegion.getTileHeight(),
 				pTiledTextureRegion);
 	}

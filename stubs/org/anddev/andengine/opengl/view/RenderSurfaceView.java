@@ -1,5 +1,4 @@
-// Stand-in for AndEngine (GLES1): the game's view; it draws nothing and sends its touches to the
-// engine.
+// Stand-in for AndEngine (GLES1): the game's view; draws nothing, sends touches to the engine.
 package org.anddev.andengine.opengl.view;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for AndEngine (GLES1): calls back after a number of seconds, again and again if it
-// resets itself.
+// Stand-in for AndEngine (GLES1): calls back each time its seconds have passed.
 package org.anddev.andengine.engine.handler.timer;
 
 import org.anddev.andengine.engine.handler.IUpdateHandler;

@@ -11,7 +11,8 @@ public class BitmapTextureAtlas {
 	private final ArrayList<String> mSources = new ArrayList<String>();
 	private volatile boolean mLoadedToHardware;
 
-	public BitmapTextureAtlas(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
+	public BitmapTextureAtlas(final int pWidth, final int pHeight,
+			final TextureOptions pTextureOptions) {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 		this.mTextureOptions = pTextureOptions;
