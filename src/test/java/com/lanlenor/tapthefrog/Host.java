@@ -34,6 +34,7 @@ public final class Host {
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
 				.queryIntentActivities(main, 0).get(0);
 		main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+		current = null;
 		return start(main);
 	}
 

@@ -30,8 +30,8 @@ public class Apple extends VerticalInsect {
 			this.setIgnoreUpdate(true);
 			this.catched.setIgnoreUpdate(true);
 			
-			frog.updateHP(true);
 			frog.effectAddHP();
+			frog.updateHP(true);
 		}
 	}
 }

@@ -1,0 +1,61 @@
+package com.lanlenor.tapthefrog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import com.lanlenor.tapthefrog.frog.Frog;
+import java.lang.reflect.Field;
+import java.util.List;
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ObjEntinityTest {
+	/** The play scene's numbers: one tile a digit at x = digit * width, laid out left, right or centred. */
+	@Test
+	public void digitTiles() throws Exception {
+		MainActivity play = (MainActivity) Host.tap(Host.tap(Host.tap(Host.menu(), R.id.playid), R.id.spring), R.id.level_button1);
+		for (int i = 0; i < 30 && play.sceneManager.scene == null; i++)
+			Host.run(100);
+		Frog frog = play.sceneManager.scene.frog;
+		// tiles as textureX@x; the score is 24 wide, left-aligned
+		frog.score.setValue(1250);
+		assertEquals("24@0 48@24 120@48 0@72", tiles(frog.score));
+		frog.score.setValue(7);
+		assertEquals("168@0", tiles(frog.score));
+		// a count-up climbs 5 a frame to its end, growing a tile
+		frog.score.setValue(95);
+		frog.score.addValueT(10, 1);
+		frog.score.onUpdate(0.016f);
+		assertEquals("24@0 0@24 0@48", tiles(frog.score));
+		frog.score.onUpdate(0.016f);
+		frog.score.onUpdate(0.016f);
+		assertEquals(105, frog.score.getValue());
+		assertEquals("24@0 0@24 120@48", tiles(frog.score));
+		// gold ends at its anchor
+		frog.goldNumber.setValue(305);
+		assertEquals("72@-72 0@-48 120@-24", tiles(frog.goldNumber));
+		// the caught points (20 wide) centre on their anchor after the plus sign (column 10)
+		frog.tempScore.setValue(40);
+		assertEquals("200@-40 80@-20 0@0", tiles(frog.tempScore));
+	}
+
+	/** Read from the stand-in's fields, as it has no getters for them. */
+	@SuppressWarnings("unchecked")
+	private static String tiles(ObjEntinity number) throws Exception {
+		StringBuilder s = new StringBuilder();
+		for (Entity e : (List<Entity>) field(Entity.class, "mChildren", number))
+			s.append(' ').append(field(TextureRegion.class, "mTexturePositionX", ((Sprite) e).getTextureRegion())).append('@').append((int) e.getX());
+		return s.toString().trim();
+	}
+
+	private static Object field(Class<?> type, String name, Object of) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(of);
+	}
+}

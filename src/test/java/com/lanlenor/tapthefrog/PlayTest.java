@@ -1,0 +1,141 @@
+package com.lanlenor.tapthefrog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ProgressBar;
+import com.lanlenor.tapthefrog.insect.Insect;
+import com.lanlenor.tapthefrog.insect.Mosquito;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 6: a level played from the map, its time-up result and the lose panel. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+	@Test
+	@SuppressWarnings("unchecked")
+	public void loadShootJumpCatch() throws Exception {
+		MainActivity m = level1();
+		Host.run(1500);
+		assertEquals(View.VISIBLE, m.fr_loading.getVisibility());
+		assertTrue(((ProgressBar) m.findViewById(R.id.id_progress_loading)).getProgress() > 0);
+		assertEquals(View.VISIBLE, m.arrr_img_dot[0].getVisibility());
+		loaded(m);
+		assertEquals(View.VISIBLE, m.ln_level.getVisibility());
+		assertEquals(R.drawable.number_gold_01, res(m.tx_level2));
+		// Level 1 lasts the 60 s of its star array.
+		assertEquals(60, m.mTimer.getCounter());
+		idle(2050);
+		assertEquals(58, m.mTimer.getSec());
+		PlayScene s = m.sceneManager.scene;
+		Field f = PlayScene.class.getDeclaredField("mosquito");
+		f.setAccessible(true);
+		List<Insect> list = (List<Insect>) f.get(s);
+		assertFalse(list.isEmpty());
+		// Wait for a mosquito well inside the sky, then aim where it will be when the tongue is out.
+		Insect in = null;
+		for (int t = 0; t < 200 && in == null; t++) {
+			idle(100);
+			for (Insect i : list)
+				if (i.isVisible() && i.getX() > 150 && i.getX() < 600)
+					in = i;
+		}
+		float x0 = in.getX();
+		idle(160);
+		float v = (in.getX() - x0) / 0.16f, y = in.getY() + 27;
+		float x = in.getX() + 27;
+		touch(m, x + v * ((float) Math.hypot(x - 400, y - 370) / 80 * 0.12f + 0.03f), y);
+		idle(20);
+		assertTrue(s.frog.tongue.visible);
+		idle(2000);
+		assertFalse(in.isVisible());
+		assertEquals(Mosquito.SCORE, s.frog.getScore());
+		touch(m, 100, 430);
+		idle(1000);
+		assertEquals(0, s.frog.getCurrentLeaf());
+	}
+
+	@Test
+	public void timeUpGivesStarsGoldAndUnlocks() throws Exception {
+		prefs("levelStar").edit().putInt("0", 3).commit();
+		MainActivity m = level1();
+		loaded(m);
+		// Level 1's one-star score is 650: 845 is the least for two stars.
+		m.sceneManager.scene.frog.setScore(845);
+		m.mTimer.setTime(0);
+		idle(100);
+		assertEquals(View.VISIBLE, m.menu_star.getVisibility());
+		assertEquals(R.drawable.bg_win, res(m.menu_star));
+		assertEquals(R.drawable.bt_star, res(m.star[1]));
+		assertEquals(R.drawable.bt_star_black, res(m.star[2]));
+		assertEquals(1230, prefs("item_upgrade").getInt("gold", 0));
+		assertEquals(3, prefs("levelStar").getInt("0", 0));
+		assertEquals(0, prefs("levelStar").getInt("1", -1));
+	}
+
+	@Test
+	public void losingAllHeartsShowsLosePanel() throws Exception {
+		MainActivity m = level1();
+		loaded(m);
+		for (int i = 0; i < 2; i++) {
+			m.sceneManager.scene.frog.beFighted();
+			idle(1000);
+		}
+		idle(1000);
+		assertEquals(0, m.sceneManager.scene.frog.getHP());
+		assertEquals(View.VISIBLE, m.menu_star.getVisibility());
+		assertEquals(R.drawable.bg_lose, res(m.menu_star));
+		assertEquals(View.GONE, m.next.getVisibility());
+		assertEquals(-1, prefs("levelStar").getInt("1", -1));
+	}
+
+	/** Menu -> Play -> spring -> Map -> the first level tile. */
+	private static MainActivity level1() throws Exception {
+		Activity a = Host.tap(Host.tap(Host.tap(Host.menu(), R.id.playid), R.id.spring), R.id.level_button1);
+		for (int i = 0; i < 10 && !(a instanceof MainActivity); i++) {
+			Host.run(100);
+			Activity n = Host.follow(a);
+			a = n != null ? n : a;
+		}
+		return (MainActivity) a;
+	}
+
+	private static void loaded(MainActivity m) throws Exception {
+		for (int i = 0; i < 200 && m.fr_loading.getVisibility() != View.GONE; i++)
+			Host.run(20);
+	}
+
+	private static SharedPreferences prefs(String name) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+	}
+
+	private static int res(View v) {
+		return shadowOf(v.getBackground()).getCreatedFromResId();
+	}
+
+	/** Game time only: the engine ticks on the main looper's clock. */
+	private static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** A touch down on the game's view, at camera units. */
+	private static void touch(MainActivity m, float x, float y) {
+		View v = m.findViewById(R.id.xmllayoutexample_rendersurfaceview);
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
+				x * v.getWidth() / 800, y * v.getHeight() / 480, 0));
+	}
+}
