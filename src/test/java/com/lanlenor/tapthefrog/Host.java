@@ -84,6 +84,18 @@ public final class Host {
 		return tap(launch(), R.id.id_bt_story_skip);
 	}
 
+	/** From the start through Play, a season and a level tile to that level's screen. */
+	public static MainActivity level(int season, int tile) throws Exception {
+		Activity map = tap(tap(menu(), R.id.playid), season);
+		map.findViewById(tile).performClick();
+		Activity next = null;
+		for (int i = 0; i < 20 && next == null; i++) {
+			run(50);
+			next = follow(map);
+		}
+		return (MainActivity) next;
+	}
+
 	/** A screen as a line: its class and the labels of its buttons. */
 	public static String describe(Activity activity) {
 		StringBuilder line = new StringBuilder(activity.getClass().getSimpleName()).append(':');

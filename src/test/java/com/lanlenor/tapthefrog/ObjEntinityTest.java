@@ -2,7 +2,6 @@ package com.lanlenor.tapthefrog;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import com.lanlenor.tapthefrog.frog.Frog;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -18,7 +17,7 @@ public class ObjEntinityTest {
 	/** The play scene's numbers: one tile a digit at x = digit * width, laid out left, right or centred. */
 	@Test
 	public void digitTiles() throws Exception {
-		MainActivity play = (MainActivity) Host.tap(Host.tap(Host.tap(Host.menu(), R.id.playid), R.id.spring), R.id.level_button1);
+		MainActivity play = Host.level(R.id.spring, R.id.level_button1);
 		for (int i = 0; i < 30 && play.sceneManager.scene == null; i++)
 			Host.run(100);
 		Frog frog = play.sceneManager.scene.frog;

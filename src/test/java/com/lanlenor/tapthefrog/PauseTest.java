@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PauseTest {
 	@Test
 	public void pauseMenuAndBack() throws Exception {
-		MainActivity m = (MainActivity) Host.tap(Host.tap(Host.tap(Host.menu(), R.id.playid), R.id.spring), R.id.level_button1);
+		MainActivity m = Host.level(R.id.spring, R.id.level_button1);
 		Host.run(3200);
 		MediaPlayer music = music(m);
 		assertTrue(music.isPlaying());
@@ -68,7 +68,7 @@ public class PauseTest {
 	@Test
 	public void exitFromPauseMenu() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("levelStar", 0).edit().putInt("10", 0).commit();
-		MainActivity m = (MainActivity) Host.tap(Host.tap(Host.tap(Host.menu(), R.id.playid), R.id.summer), R.id.level_button1);
+		MainActivity m = Host.level(R.id.summer, R.id.level_button1);
 		Host.run(3200);
 		key(m, KeyEvent.KEYCODE_MENU);
 		Activity map = Host.tap(m, R.id.exit);

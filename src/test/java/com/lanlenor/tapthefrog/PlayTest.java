@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,7 +27,7 @@ public class PlayTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void loadShootJumpCatch() throws Exception {
-		MainActivity m = level1();
+		MainActivity m = Host.level(R.id.spring, R.id.level_button1);
 		Host.run(1500);
 		assertEquals(View.VISIBLE, m.fr_loading.getVisibility());
 		assertTrue(((ProgressBar) m.findViewById(R.id.id_progress_loading)).getProgress() > 0);
@@ -71,7 +70,7 @@ public class PlayTest {
 	@Test
 	public void timeUpGivesStarsGoldAndUnlocks() throws Exception {
 		prefs("levelStar").edit().putInt("0", 3).commit();
-		MainActivity m = level1();
+		MainActivity m = Host.level(R.id.spring, R.id.level_button1);
 		loaded(m);
 		// Level 1's one-star score is 650: 845 is the least for two stars.
 		m.sceneManager.scene.frog.setScore(845);
@@ -88,7 +87,7 @@ public class PlayTest {
 
 	@Test
 	public void losingAllHeartsShowsLosePanel() throws Exception {
-		MainActivity m = level1();
+		MainActivity m = Host.level(R.id.spring, R.id.level_button1);
 		loaded(m);
 		for (int i = 0; i < 2; i++) {
 			m.sceneManager.scene.frog.beFighted();
@@ -100,17 +99,6 @@ public class PlayTest {
 		assertEquals(R.drawable.bg_lose, res(m.menu_star));
 		assertEquals(View.GONE, m.next.getVisibility());
 		assertEquals(-1, prefs("levelStar").getInt("1", -1));
-	}
-
-	/** Menu -> Play -> spring -> Map -> the first level tile. */
-	private static MainActivity level1() throws Exception {
-		Activity a = Host.tap(Host.tap(Host.tap(Host.menu(), R.id.playid), R.id.spring), R.id.level_button1);
-		for (int i = 0; i < 10 && !(a instanceof MainActivity); i++) {
-			Host.run(100);
-			Activity n = Host.follow(a);
-			a = n != null ? n : a;
-		}
-		return (MainActivity) a;
 	}
 
 	private static void loaded(MainActivity m) throws Exception {

@@ -92,7 +92,7 @@ public class ShopTest {
 	}
 
 	private static MainActivity level(int season, int tile) throws Exception {
-		MainActivity m = (MainActivity) Host.tap(Host.tap(Host.tap(Host.menu(), R.id.playid), season), tile);
+		MainActivity m = Host.level(season, tile);
 		Host.run(3200);
 		return m;
 	}
