@@ -9,7 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import com.lanlenor.tapthefrog.insect.Insect;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -94,6 +97,14 @@ public final class Host {
 			next = follow(map);
 		}
 		return (MainActivity) next;
+	}
+
+	/** The running level's spawned mosquitoes. */
+	@SuppressWarnings("unchecked")
+	public static List<Insect> mosquitoes(MainActivity m) throws Exception {
+		Field f = PlayScene.class.getDeclaredField("mosquito");
+		f.setAccessible(true);
+		return (List<Insect>) f.get(m.sceneManager.scene);
 	}
 
 	/** A screen as a line: its class and the labels of its buttons. */

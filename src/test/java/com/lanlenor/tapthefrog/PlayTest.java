@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import com.lanlenor.tapthefrog.insect.Insect;
 import com.lanlenor.tapthefrog.insect.Mosquito;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 	@Test
-	@SuppressWarnings("unchecked")
 	public void loadShootJumpCatch() throws Exception {
 		MainActivity m = Host.level(R.id.spring, R.id.level_button1);
 		Host.run(1500);
@@ -40,9 +38,7 @@ public class PlayTest {
 		idle(2050);
 		assertEquals(58, m.mTimer.getSec());
 		PlayScene s = m.sceneManager.scene;
-		Field f = PlayScene.class.getDeclaredField("mosquito");
-		f.setAccessible(true);
-		List<Insect> list = (List<Insect>) f.get(s);
+		List<Insect> list = Host.mosquitoes(m);
 		assertFalse(list.isEmpty());
 		// Wait for a mosquito well inside the sky, then aim where it will be when the tongue is out.
 		Insect in = null;
@@ -65,6 +61,37 @@ public class PlayTest {
 		touch(m, 100, 430);
 		idle(1000);
 		assertEquals(0, s.frog.getCurrentLeaf());
+	}
+
+	@Test
+	public void straightUpShotScoresOnce() throws Exception {
+		MainActivity m = Host.level(R.id.spring, R.id.level_button1);
+		loaded(m);
+		// A mosquito coming toward the middle, and its speed.
+		Insect in = null;
+		float v = 0;
+		for (int t = 0; t < 100 && in == null; t++) {
+			Insect[] all = Host.mosquitoes(m).toArray(new Insect[0]);
+			float[] x0 = new float[all.length];
+			for (int i = 0; i < all.length; i++)
+				x0[i] = all[i].getX();
+			idle(100);
+			for (int i = 0; i < all.length; i++) {
+				float d = (all[i].getX() - x0[i]) / 0.1f;
+				if (all[i].isVisible() && Math.signum(d) * (373 - all[i].getX()) > 150) {
+					in = all[i];
+					v = d;
+				}
+			}
+		}
+		// Shot straight up from the middle leaf when the mosquito will be above it as the tongue is out.
+		float y = in.getY() + 27, reach = (370 - y) / 80 * 0.12f + 0.03f;
+		while ((in.getX() + 27 + v * reach - 400) * v < 0)
+			idle(10);
+		touch(m, 400, y);
+		idle(2000);
+		assertFalse(in.isVisible());
+		assertEquals(Mosquito.SCORE, m.sceneManager.scene.frog.getScore());
 	}
 
 	@Test

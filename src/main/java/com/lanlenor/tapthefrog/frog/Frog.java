@@ -913,9 +913,9 @@ public class Frog extends Entity {
 					* Math.sin(angle));
 			this.yTop = (float) (yStem - tongueBody.getHeightScaled()
 					* Math.cos(angle));
-			// isMax stays true only while the tip is still at the x recorded when the extension
+			// isMax stays true only while the tip is still at the point recorded when the extension
 			// finished.
-			if (this.xTop != this.xMax)
+			if (this.xTop != this.xMax || this.yTop != this.yMax)
 				this.isMax = false;
 			this.setPositionTop(xTop, yTop);
 		}
