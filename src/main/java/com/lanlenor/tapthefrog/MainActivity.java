@@ -793,6 +793,7 @@ public class MainActivity extends AppActivity implements IGameInterface,
 			// Replay is allowed while the frog's gold is not negative.
 			if(sceneManager.scene.frog.getGold()>=0){
 				setVisibilityMenuLayout(View.GONE);
+				mTimer.restart();
 				safeReloadScene();
 			}else{
 				Toast.makeText(getApplicationContext(), "Bạn không đủ vàng để chơi", Toast.LENGTH_SHORT).show();

@@ -742,8 +742,10 @@ public class PlayScene extends Scene {
 		// This needs initSnake to have run first.
 		snake.reset();
 
-		// Clearing the latch lets the next time-up be handled again.
+		// Clearing the latches lets the next time-up be handled again and the level's first row
+		// spawn when the play-time count starts over.
 		dis_menu_dialog = false;
+		bol = false;
 		setIgnoreUpdate(false);
 		
 		if (level >= 10) {

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,14 +43,21 @@ public class PauseTest {
 		Host.tap(m, R.id.sound);
 		Host.tap(m, R.id.play);
 		assertTrue(music.isPlaying());
-		// Replay starts the level over: score cleared and the level's seconds again.
+		// Replay after some seconds of play starts the level over: score cleared, the level's
+		// seconds again, the play-time count at 0 and the level file's first row (two mosquitoes)
+		// spawned again. It is pressed just after a timer step, a frame's time away from the next.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		m.sceneManager.scene.frog.setScore(300);
 		m.mTimer.setTime(20);
+		while (m.mTimer.getCounter() == 20)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		key(m, KeyEvent.KEYCODE_MENU);
 		Host.tap(m, R.id.replay);
 		assertEquals(View.GONE, m.menu.getVisibility());
 		assertEquals(0, m.sceneManager.scene.frog.getScore());
 		assertTrue(m.mTimer.getCounter() > 50);
+		assertEquals(0, m.mTimer.getDuration());
+		assertEquals(2, Host.mosquitoes(m).size());
 
 		// Back asks; Cancel resumes.
 		key(m, KeyEvent.KEYCODE_BACK);

@@ -48,6 +48,7 @@ public class ShopTest {
 		assertEquals(View.GONE, m.ln_shop.getVisibility());
 		assertEquals(1, m.sceneManager.scene.level);
 		assertEquals(3, m.sceneManager.scene.frog.getHP());
+		assertEquals(1, Host.mosquitoes(m).size()); // level 2's first row
 	}
 
 	@Test
