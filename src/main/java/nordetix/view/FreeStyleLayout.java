@@ -33,7 +33,8 @@ public class FreeStyleLayout extends FrameLayout{
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		
-		initLayout();
+		// Only the first attach wraps the children; a later one finds them wrapped already.
+		if (_listContainLayout == null) initLayout();
 	}
 	
 	public void initLayout() {
@@ -55,9 +56,10 @@ public class FreeStyleLayout extends FrameLayout{
 		}
 		
 		this.removeAllViews();
-		// Once the design size is captured, the layout fills its parent. With no children, this is
-		// the only change.
-		this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));;
+		// Once the design size is captured, the layout fills its parent, in the parent's own params
+		// type. With no children, this is the only change.
+		this.getLayoutParams().width = this.getLayoutParams().height = LayoutParams.MATCH_PARENT;
+		this.setLayoutParams(this.getLayoutParams());
 		for(int i=0; i<childCount;i++){
 			this.addView(_listContainLayout[i]);
 			this.putViewToContainLayout(_listChildView[i], _listContainLayout[i]);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +19,7 @@ public class ViewsTest {
 	@Test
 	public void freeStyleLayoutScalesChildFromDesignMargins() {
 		Activity activity = Robolectric.setupActivity(Activity.class);
-		FrameLayout root = new FrameLayout(activity);
+		LinearLayout root = new LinearLayout(activity);
 		FreeStyleLayout free = new FreeStyleLayout(activity);
 		FrameLayout.LayoutParams design = new FrameLayout.LayoutParams(50, 30);
 		design.leftMargin = 75;
@@ -26,12 +27,20 @@ public class ViewsTest {
 		View child = new View(activity);
 		free.addView(child, design);
 		// Design size 200x120 shown at 800x480: the child lands at four times its design place.
-		root.addView(free, new FrameLayout.LayoutParams(200, 120));
+		root.addView(free, new LinearLayout.LayoutParams(200, 120));
 		activity.setContentView(root);
 		layout(root, 800, 480);
 		Rect at = new Rect(0, 0, child.getWidth(), child.getHeight());
 		root.offsetDescendantRectToMyCoords(child, at);
 		assertEquals(new Rect(300, 200, 500, 320), at);
+		// Detached and attached again, it keeps its design and its one wrapper.
+		root.removeView(free);
+		root.addView(free);
+		layout(root, 800, 480);
+		at.set(0, 0, child.getWidth(), child.getHeight());
+		root.offsetDescendantRectToMyCoords(child, at);
+		assertEquals(new Rect(300, 200, 500, 320), at);
+		assertEquals(1, free.getChildCount());
 	}
 
 	@Test

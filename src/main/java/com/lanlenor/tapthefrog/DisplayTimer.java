@@ -12,7 +12,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 public class DisplayTimer extends Entity{
 	private Sprite secSprite1, secSprite2, colonSprite, minSprite;
 	private int min, sec;
-	private int lastSec;
+	private int lastSec = -1, lastMin;
 	private int pX, pY;
 	public DisplayTimer(BitmapTextureAtlas bm, int pX, int pY,  int width, int height) {
 		minSprite = new Sprite(0, 0, new TextureRegion(bm, pX, pY, width, height));
@@ -32,13 +32,14 @@ public class DisplayTimer extends Entity{
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed){
 		super.onManagedUpdate(pSecondsElapsed);
-		// Texture regions are moved only when the second value changes.
-		if(lastSec != sec){
+		// Texture regions are moved only when the minute or second value changes.
+		if(lastSec != sec || lastMin != min){
 			minSprite.getTextureRegion().setTexturePosition((int)(pX + min*minSprite.getWidth()), pY);
 			// For example, sec = 47 shows cell 4 at pX + 4*width and cell 7 at pX + 7*width.
 			secSprite1.getTextureRegion().setTexturePosition(pX + (sec/10)*secSprite1.getTextureRegion().getWidth(), pY);
 			secSprite2.getTextureRegion().setTexturePosition(pX + (sec%10)*secSprite2.getTextureRegion().getWidth(), pY);
 			lastSec = sec;
+			lastMin = min;
 		}
 	}
 	

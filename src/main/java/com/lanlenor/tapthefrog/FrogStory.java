@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Flips through two story images, then opens MainMenu after one full cycle or when skip is
  * pressed.
@@ -31,7 +33,7 @@ public class FrogStory extends Activity implements View.OnClickListener{
 	//--- STRING
 	private String story;
 	//--- 
-	private volatile boolean running = true;
+	private final AtomicBoolean running = new AtomicBoolean(true);
 	private byte times = 0;
 	private int index = 0;
 	/**
@@ -76,17 +78,16 @@ public class FrogStory extends Activity implements View.OnClickListener{
 			// Leaves the story once the flipper has wrapped back to the first image
         	Thread t = new Thread(new Runnable() {
 				public void run() {
-					while(running){
+					while(running.get()){
 						// times becomes 1 once the last image has been shown. Seeing child 0 after
 						// that means the flipper has wrapped, so the story has played once.
 						if (mFlipper.getDisplayedChild() == mFlipper.getChildCount()-1 && times == 0) {
 							times = 1;
 						}
 						
-						if(mFlipper.getDisplayedChild() == 0 && times == 1){
-							// Clearing running ends the loop, so MainMenu is started only once
-							// from here.
-							running = false;
+						// Clearing running ends the loop, and only the side that clears it,
+						// this loop or Skip, starts MainMenu.
+						if(mFlipper.getDisplayedChild() == 0 && times == 1 && running.getAndSet(false)){
 							mFlipper.stopFlipping();
 							Intent i = new Intent(FrogStory.this, MainMenu.class);
 							startActivity(i);
@@ -98,6 +99,13 @@ public class FrogStory extends Activity implements View.OnClickListener{
 				t.start();
 	   }
 	 
+	 // Leaving before the story ends, with Back, stops the polling thread too.
+	 @Override
+	 protected void onDestroy() {
+		 super.onDestroy();
+		 running.set(false);
+	 }
+
 	 /**
 	  * Posts an empty message carrying only the what code, which handleMessage switches on.
 	  */
@@ -108,10 +116,9 @@ public class FrogStory extends Activity implements View.OnClickListener{
 	 }
 	@Override
 	public void onClick(View v) {
-		if(v.getId() == R.id.id_bt_story_skip){
-			// Clearing running also stops the polling thread, so it cannot open MainMenu a second
-			// time after a skip.
-			running = false;
+		// Clearing running also stops the polling thread, so it cannot open MainMenu a second
+		// time after a skip.
+		if(v.getId() == R.id.id_bt_story_skip && running.getAndSet(false)){
 			mFlipper.stopFlipping();
 			Intent i = new Intent(FrogStory.this, MainMenu.class);
 			startActivity(i);

@@ -543,6 +543,10 @@ public class MainActivity extends AppActivity implements IGameInterface,
 						dialog.dismiss();
 					}
 				});
+		// Shown by message 6008 when the player leaves the shop to play with negative gold.
+		warning = new AlertDialog.Builder(this)
+		.setMessage(R.string.not_enough_money_play)
+		.setPositiveButton(getResources().getString(R.string.ok), null);
 		System.gc();
 	}
 	
@@ -1230,9 +1234,9 @@ public class MainActivity extends AppActivity implements IGameInterface,
 		private void setVisibilityExit(int visibility) {
 			frame_dialog_exit.setVisibility(visibility);
 			if (visibility == View.GONE) {
-				// sceneManager may still be null when onStop calls this, so only the GONE path
-				// checks it.
-				if(sceneManager!= null)sceneManager.scene.ignoreUpdateScene(false);
+				// sceneManager and its scene may still be null when onStop calls this, so only the
+				// GONE path checks them.
+				if(sceneManager!= null && sceneManager.scene != null)sceneManager.scene.ignoreUpdateScene(false);
 				checkAuBG();								
 			} else if(visibility == View.VISIBLE) {
 				frame_dialog_exit.bringToFront();
@@ -1494,7 +1498,7 @@ public class MainActivity extends AppActivity implements IGameInterface,
 		 * Draws the gold value into the six digit slots, most significant digit in slot 0. For
 		 * 1250 that is slots 0–3 = 1, 2, 5, 0, and slots 4–5 get the filler drawable at index 10.
 		 * The slot index guard drops any digit whose slot is 6 or more, so for a 7-digit value it
-		 * is the units digit that is lost.
+		 * is the units digit that is lost. It also skips the negative remainders of a negative value.
 		 */
 		public void updateGold(int coin) {
 			int take = 0;
@@ -1505,7 +1509,7 @@ public class MainActivity extends AppActivity implements IGameInterface,
 			while (i >= 0) {
 				digit = number % 10;
 				number = number / 10;
-				if ((i < tx_number.length) && (digit < idDrawableNumGold.length))
+				if ((i < tx_number.length) && (digit >= 0) && (digit < idDrawableNumGold.length))
 					tx_number[i].setBackgroundResource(idDrawableNumGold[digit]);
 				i--;
 			}

@@ -151,6 +151,10 @@ public class Map extends Activity implements View.OnClickListener {
 
 			map_speed = (TextView)findViewById(R.id.map_speed);
 			map_speed.setOnClickListener(this);
+			map_apple = (Button)findViewById(R.id.map_apple);
+			map_peach = (Button)findViewById(R.id.map_peach);
+			map_grape = (Button)findViewById(R.id.map_grape);
+			map_clock = (Button)findViewById(R.id.map_clock);
 			try {
 				//APPLE,PEACH,GRAPE,CLOCK
 				apple = preferenceManagerUpgrade.getBoolean("apple",false);

@@ -78,10 +78,10 @@ public class ObjEntinity extends Entity {
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
 
-		// A nonzero time means addValueT started a count. The value climbs 5 per frame and the
-		// count stops once it equals temp.
+		// A nonzero time means addValueT started a count. The value climbs at most 5 per frame and
+		// the count stops once it equals temp.
 		if (time != 0) {
-			this.addValue(5);
+			this.addValue(Math.min(5, temp - value));
 			if (value == temp) {
 				time = 0;
 			}
@@ -89,8 +89,7 @@ public class ObjEntinity extends Entity {
 	}
 
 	/**
-	 * A digit-count change of one is handled here; only one sprite is removed when the count
-	 * shrinks.
+	 * Removes as many sprites as the digit count dropped, as setValue does.
 	 */
 	public void addValue(long add) {
 		if (avaiable) {
@@ -99,7 +98,8 @@ public class ObjEntinity extends Entity {
 			if (size > lastSize) {
 				createSprite();
 			} else if (size < lastSize) {
-				removeSprite();
+				for (int i = 0; i < lastSize - size; i++)
+					removeSprite();
 			}
 			updateTextureRegion();
 			if (size != lastSize) {
@@ -119,7 +119,7 @@ public class ObjEntinity extends Entity {
 
 	/**
 	 * size is the digit count: 123/10=12, 123/100=1, 123/1000=0 gives 3; 0 gives 1. Characters are
-	 * mapped to digits by subtracting 48, the code of '0'.
+	 * mapped to digits by subtracting 48, the code of '0'; the minus maps to its column, 11.
 	 */
 	private void praserValue() {
 		for (int i = 1; i <= MAX_ELEMENT; i++) {
@@ -129,8 +129,8 @@ public class ObjEntinity extends Entity {
 			}
 		}
 
-		// The sign sprite takes one extra slot when the value is negative.
-		if (value < 0 && signSprite != null) {
+		// A negative value takes one extra slot, for its minus; the sign sprite sits on it.
+		if (value < 0) {
 			size++;
 		}
 
@@ -138,7 +138,7 @@ public class ObjEntinity extends Entity {
 		char[] temp = Long.toString(value).toCharArray();
 
 		for (int i = 0; i < temp.length; i++) {
-			listValue.add(Integer.valueOf(temp[i]) - 48);
+			listValue.add(temp[i] == '-' ? 11 : Integer.valueOf(temp[i]) - 48);
 		}
 	}
 
@@ -209,9 +209,9 @@ public class ObjEntinity extends Entity {
 		// first slot.
 		if (signSprite != null) {
 			if (value >= 0) {
-				signSprite.setPosition(list.get(0).getX() - width, pY);
+				signSprite.setPosition(list.get(0).getX() - width, list.get(0).getY());
 			} else {
-				signSprite.setPosition(list.get(0).getX(), pY);
+				signSprite.setPosition(list.get(0).getX(), list.get(0).getY());
 			}
 		}
 		

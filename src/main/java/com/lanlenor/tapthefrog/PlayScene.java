@@ -761,8 +761,16 @@ public class PlayScene extends Scene {
 		insectEntity.detachChildren();
 		mosquito.clear();
 		fly.clear();
+		bee.clear();
+		beebattlecruiser.clear();
+		apple.clear();
 		beetle.clear();
+		butterfly.clear();
+		firefly.clear();
+		ladybug.clear();
 		queenbee.clear();
+		spider.clear();
+		yellowspider.clear();
 	}
 
 	/**

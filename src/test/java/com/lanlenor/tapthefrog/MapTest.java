@@ -25,11 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
-	/** Spring with no stars saved: level 1 open; gold digits; health up the price ladder; Cancel; too little gold; Back. */
+	/** Spring with no stars saved: level 1 open; a chosen item marked; gold digits; health up the price ladder; Cancel; too little gold; Back. */
 	@Test
 	public void springUpgradesAndBack() throws Exception {
-		prefs("item_upgrade").edit().putInt("gold", 33250).putInt("speed", 2).commit();
+		prefs("item_upgrade").edit().putInt("gold", 33250).putInt("speed", 2).putBoolean("apple", true).commit();
 		Activity map = Host.tap(Host.tap(Host.menu(), R.id.playid), R.id.spring);
+		assertEquals(R.drawable.map_apple_selected, shadowOf(map.findViewById(R.id.map_apple).getBackground()).getCreatedFromResId());
 		assertEquals("| level1| lock| lock| lock| lock| lock| lock| lock| lock| lock", tiles(map));
 		assertEquals("03 03 02 05 00 10", gold(map));
 		assertEquals("2", text(map, R.id.map_speed));

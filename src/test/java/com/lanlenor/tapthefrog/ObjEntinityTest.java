@@ -7,6 +7,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ObjEntinityTest {
 	/** The play scene's numbers: one tile a digit at x = digit * width, laid out left, right or centred. */
 	@Test
+	@SuppressWarnings("unchecked")
 	public void digitTiles() throws Exception {
 		MainActivity play = Host.level(R.id.spring, R.id.level_button1);
 		for (int i = 0; i < 30 && play.sceneManager.scene == null; i++)
@@ -35,12 +38,28 @@ public class ObjEntinityTest {
 		frog.score.onUpdate(0.016f);
 		assertEquals(105, frog.score.getValue());
 		assertEquals("24@0 0@24 120@48", tiles(frog.score));
+		// a count not a multiple of five ends on its target
+		frog.score.addValueT(2, 1);
+		for (int i = 0; i < 3; i++)
+			frog.score.onUpdate(0.016f);
+		assertEquals(107, frog.score.getValue());
+		// losing two digits at once drops two tiles
+		frog.score.addValue(-100);
+		assertEquals("168@0", tiles(frog.score));
+		// a negative value shows its minus (column 11) in a slot of its own
+		frog.score.setValue(-45);
+		assertEquals("264@0 96@24 120@48", tiles(frog.score));
 		// gold ends at its anchor
 		frog.goldNumber.setValue(305);
 		assertEquals("72@-72 0@-48 120@-24", tiles(frog.goldNumber));
 		// the caught points (20 wide) centre on their anchor after the plus sign (column 10)
 		frog.tempScore.setValue(40);
 		assertEquals("200@-40 80@-20 0@0", tiles(frog.tempScore));
+		// a sign on an atlas row below the top stays on the digits' line
+		ObjEntinity row = new ObjEntinity(new BitmapTextureAtlas(256, 64, TextureOptions.DEFAULT), 0, 0,
+				ObjEntinity.TYPE_LEFT, ObjEntinity.DIRECT_HORIZOLTAL, true, 0, 28, 20, 28);
+		row.setValue(5);
+		assertEquals(0, (int) ((List<Entity>) field(Entity.class, "mChildren", row)).get(0).getY());
 	}
 
 	/** Read from the stand-in's fields, as it has no getters for them. */

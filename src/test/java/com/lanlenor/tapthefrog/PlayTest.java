@@ -2,19 +2,30 @@ package com.lanlenor.tapthefrog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
+import com.lanlenor.tapthefrog.insect.Eagle;
+import com.lanlenor.tapthefrog.insect.FireFly;
 import com.lanlenor.tapthefrog.insect.Insect;
 import com.lanlenor.tapthefrog.insect.Mosquito;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import org.anddev.andengine.entity.primitive.Rectangle;
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -126,6 +137,68 @@ public class PlayTest {
 		assertEquals(R.drawable.bg_lose, res(m.menu_star));
 		assertEquals(View.GONE, m.next.getVisibility());
 		assertEquals(-1, prefs("levelStar").getInt("1", -1));
+	}
+
+	/** Another screen comes up while the level still loads. */
+	@Test
+	public void leavingWhileLoading() throws Exception {
+		MainActivity m = Host.level(R.id.spring, R.id.level_button1);
+		assertNull(m.sceneManager.scene);
+		Host.start(new Intent(m, MainMenu.class));
+		// The load goes on behind it.
+		loaded(m);
+		assertNotNull(m.sceneManager.scene);
+	}
+
+	/** The clock item's pause, an eagle's miss and a firefly touched while it prepares. */
+	@Test
+	public void clockEagleAndFirefly() throws Exception {
+		MainActivity m = Host.level(R.id.spring, R.id.level_button1);
+		loaded(m);
+		PlayScene s = m.sceneManager.scene;
+		// A second clock keeps the insects still; unclocking moves them again.
+		Insect in = Host.mosquitoes(m).get(0);
+		s.setItemClock();
+		s.setItemClock();
+		float x = in.getX();
+		idle(500);
+		assertEquals(x, in.getX(), 0);
+		s.setUnClock();
+		idle(500);
+		assertTrue(in.getX() != x);
+		// From the left leaf the eagle misses; at its next warning only the warning shows.
+		touch(m, 100, 430);
+		idle(1000);
+		Eagle eagle = (Eagle) field(PlayScene.class, "eagle", s);
+		eagle.warning(true);
+		idle(8500);
+		assertFalse(s.frog.getCatched());
+		eagle.warning(true);
+		assertFalse(((AnimatedSprite) field(Eagle.class, "eagle", eagle)).isVisible());
+		// A firefly touched while it prepares explodes once, and no second explosion follows.
+		BitmapTextureAtlas atlas = new BitmapTextureAtlas(1024, 1024, TextureOptions.DEFAULT);
+		FireFly fly = new FireFly(new TiledTextureRegion(atlas, 0, 0, 60, 60, 1, 1), new TiledTextureRegion(atlas, 0, 0, 60, 60, 1, 1), s.frog);
+		fly.initPosition(1, 0, new Rectangle(0, 0, 800, 300));
+		fly.setTitledTextureRegionExplode(new TiledTextureRegion(atlas, 140, 770, 300, 90, 3, 1),
+				new TiledTextureRegion(atlas, 0, 850, 640, 174, 4, 1), s);
+		fly.attachToScene(s);
+		AnimatedSprite prepare = (AnimatedSprite) field(FireFly.class, "prepareExplode", fly), explode = (AnimatedSprite) field(FireFly.class, "explode", fly);
+		for (int t = 0; t < 1500 && !prepare.isVisible(); t++)
+			idle(10);
+		s.frog.tongue.isMax = true;
+		s.frog.tongue.xMax = fly.getX() + 5;
+		s.frog.tongue.yMax = fly.getY() + 5;
+		fly.checkCatch();
+		s.frog.tongue.isMax = false;
+		idle(1600);
+		assertTrue(fly.isDeath());
+		assertFalse(explode.isVisible());
+	}
+
+	private static Object field(Class<?> type, String name, Object of) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(of);
 	}
 
 	private static void loaded(MainActivity m) throws Exception {

@@ -82,6 +82,19 @@ public class ShopTest {
 	}
 
 	@Test
+	public void negativeGoldWarnsInsteadOfPlaying() throws Exception {
+		MainActivity m = level(R.id.spring, R.id.level_button1);
+		m.sceneManager.scene.frog.setGold(-50);
+		end(m, 0);
+		Host.tap(m, R.id.replaystar);
+		assertEquals(View.VISIBLE, m.ln_shop.getVisibility());
+		Host.tap(m, R.id.id_bt_shoptoplay);
+		assertEquals(m.getString(R.string.not_enough_money_play), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		Host.run(3500);
+		assertEquals(View.VISIBLE, m.ln_shop.getVisibility());
+	}
+
+	@Test
 	public void lastLevelFinishLeadsToMap() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("levelStar", 0).edit().putInt("19", 0).commit();
 		MainActivity m = level(R.id.summer, R.id.level_button10);

@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.widget.ViewFlipper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryTest {
@@ -25,6 +27,17 @@ public class StoryTest {
 		Host.run(600);
 		assertTrue(Host.follow(story) instanceof MainMenu);
 		assertTrue(story.isFinishing());
+	}
+
+	@Test
+	public void backBeforeTheEndStopsTheStory() throws Exception {
+		ActivityController<FrogStory> story = Robolectric.buildActivity(FrogStory.class).setup();
+		story.get().onBackPressed();
+		story.pause().stop().destroy();
+		Thread.sleep(100);
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			for (StackTraceElement e : t.getStackTrace())
+				assertFalse(e.getClassName().startsWith(FrogStory.class.getName()));
 	}
 
 	@Test

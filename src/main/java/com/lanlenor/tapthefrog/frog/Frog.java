@@ -1043,7 +1043,7 @@ public class Frog extends Entity {
 		 * jaw's position.
 		 */
 		public int getXTop() {
-			return (int)(xTop + tongueTop.getWidth() * Math.sin(angle) + jawEntity
+			return (int)(xTop + tongueTop.getHeight() / 2 * Math.sin(angle) + jawEntity
 					.getX());
 		}
 

@@ -64,7 +64,7 @@ public class Eagle extends Entity {
 		// 350).
 		if (eagle.getCurrentTileIndex() == 2){
 			xFoot = (int) (this.getX() + eagle.getTextureRegion().getTileWidth()/2);
-			if ((frog.getCurrentLeaf() < 3) && (frog.getBound().contains(xFoot, 350))) {
+			if (!catched && (frog.getCurrentLeaf() < 3) && (frog.getBound().contains(xFoot, 350))) {
 				frog.setCatched();
 				frog.setCatched(true);
 				catched = true;
@@ -215,12 +215,13 @@ public class Eagle extends Entity {
 	}
 	
 	/**
-	 * Overrides Entity.reset without calling super; it only hides the entity and stops its
-	 * updates.
+	 * Overrides Entity.reset without calling super; it only hides the entity and the eagle sprite
+	 * and stops its updates.
 	 */
 	@Override
 	public void reset() {
 		this.setVisible(false);
+		eagle.setVisible(false);
 		this.setIgnoreUpdate(true);
 	}
 }

@@ -113,6 +113,7 @@ public class FireFly extends HorizontalInsect {
 			if (pre) {
 				pre = false;
 				expl = true;
+				prepareExplode.stopAnimation();
 				prepareExplode.setVisible(false);
 				explode.setPosition(getX()-30, getY()-30);
 				explode.setVisible(true);

@@ -139,7 +139,7 @@ public class Insect extends AnimatedSprite {
 			tVelocityY = velocityY;
 			mPhysicsHandler.setVelocity(0, 0);
 			isStop = true;
-		} else if (isStop) {
+		} else if (!pause && isStop) {
 			mPhysicsHandler.setVelocity(tVelocityX, tVelocityY);
 			isStop = false;
 		}
