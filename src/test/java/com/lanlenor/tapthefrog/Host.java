@@ -102,9 +102,14 @@ public final class Host {
 	/** The running level's spawned mosquitoes. */
 	@SuppressWarnings("unchecked")
 	public static List<Insect> mosquitoes(MainActivity m) throws Exception {
-		Field f = PlayScene.class.getDeclaredField("mosquito");
+		return (List<Insect>) field(PlayScene.class, "mosquito", m.sceneManager.scene);
+	}
+
+	/** A field's value that the type keeps private, read by reflection. */
+	public static Object field(Class<?> type, String name, Object of) throws Exception {
+		Field f = type.getDeclaredField(name);
 		f.setAccessible(true);
-		return (List<Insect>) f.get(m.sceneManager.scene);
+		return f.get(of);
 	}
 
 	/** A screen as a line: its class and the labels of its buttons. */

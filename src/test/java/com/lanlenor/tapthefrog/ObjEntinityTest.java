@@ -3,7 +3,6 @@ package com.lanlenor.tapthefrog;
 import static org.junit.Assert.assertEquals;
 
 import com.lanlenor.tapthefrog.frog.Frog;
-import java.lang.reflect.Field;
 import java.util.List;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -59,21 +58,15 @@ public class ObjEntinityTest {
 		ObjEntinity row = new ObjEntinity(new BitmapTextureAtlas(256, 64, TextureOptions.DEFAULT), 0, 0,
 				ObjEntinity.TYPE_LEFT, ObjEntinity.DIRECT_HORIZOLTAL, true, 0, 28, 20, 28);
 		row.setValue(5);
-		assertEquals(0, (int) ((List<Entity>) field(Entity.class, "mChildren", row)).get(0).getY());
+		assertEquals(0, (int) ((List<Entity>) Host.field(Entity.class, "mChildren", row)).get(0).getY());
 	}
 
 	/** Read from the stand-in's fields, as it has no getters for them. */
 	@SuppressWarnings("unchecked")
 	private static String tiles(ObjEntinity number) throws Exception {
 		StringBuilder s = new StringBuilder();
-		for (Entity e : (List<Entity>) field(Entity.class, "mChildren", number))
-			s.append(' ').append(field(TextureRegion.class, "mTexturePositionX", ((Sprite) e).getTextureRegion())).append('@').append((int) e.getX());
+		for (Entity e : (List<Entity>) Host.field(Entity.class, "mChildren", number))
+			s.append(' ').append(Host.field(TextureRegion.class, "mTexturePositionX", ((Sprite) e).getTextureRegion())).append('@').append((int) e.getX());
 		return s.toString().trim();
-	}
-
-	private static Object field(Class<?> type, String name, Object of) throws Exception {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(of);
 	}
 }

@@ -10,7 +10,6 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,8 +90,6 @@ public class PauseTest {
 	}
 
 	private static MediaPlayer music(MainActivity m) throws Exception {
-		Field f = Audio.class.getDeclaredField("player");
-		f.setAccessible(true);
-		return (MediaPlayer) f.get(m.auBG);
+		return (MediaPlayer) Host.field(Audio.class, "player", m.auBG);
 	}
 }

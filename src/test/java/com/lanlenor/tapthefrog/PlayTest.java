@@ -18,7 +18,6 @@ import com.lanlenor.tapthefrog.insect.Eagle;
 import com.lanlenor.tapthefrog.insect.FireFly;
 import com.lanlenor.tapthefrog.insect.Insect;
 import com.lanlenor.tapthefrog.insect.Mosquito;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import org.anddev.andengine.entity.primitive.Rectangle;
@@ -169,12 +168,12 @@ public class PlayTest {
 		// From the left leaf the eagle misses; at its next warning only the warning shows.
 		touch(m, 100, 430);
 		idle(1000);
-		Eagle eagle = (Eagle) field(PlayScene.class, "eagle", s);
+		Eagle eagle = (Eagle) Host.field(PlayScene.class, "eagle", s);
 		eagle.warning(true);
 		idle(8500);
 		assertFalse(s.frog.getCatched());
 		eagle.warning(true);
-		assertFalse(((AnimatedSprite) field(Eagle.class, "eagle", eagle)).isVisible());
+		assertFalse(((AnimatedSprite) Host.field(Eagle.class, "eagle", eagle)).isVisible());
 		// A firefly touched while it prepares explodes once, and no second explosion follows.
 		BitmapTextureAtlas atlas = new BitmapTextureAtlas(1024, 1024, TextureOptions.DEFAULT);
 		FireFly fly = new FireFly(new TiledTextureRegion(atlas, 0, 0, 60, 60, 1, 1), new TiledTextureRegion(atlas, 0, 0, 60, 60, 1, 1), s.frog);
@@ -182,7 +181,7 @@ public class PlayTest {
 		fly.setTitledTextureRegionExplode(new TiledTextureRegion(atlas, 140, 770, 300, 90, 3, 1),
 				new TiledTextureRegion(atlas, 0, 850, 640, 174, 4, 1), s);
 		fly.attachToScene(s);
-		AnimatedSprite prepare = (AnimatedSprite) field(FireFly.class, "prepareExplode", fly), explode = (AnimatedSprite) field(FireFly.class, "explode", fly);
+		AnimatedSprite prepare = (AnimatedSprite) Host.field(FireFly.class, "prepareExplode", fly), explode = (AnimatedSprite) Host.field(FireFly.class, "explode", fly);
 		for (int t = 0; t < 1500 && !prepare.isVisible(); t++)
 			idle(10);
 		s.frog.tongue.isMax = true;
@@ -193,12 +192,6 @@ public class PlayTest {
 		idle(1600);
 		assertTrue(fly.isDeath());
 		assertFalse(explode.isVisible());
-	}
-
-	private static Object field(Class<?> type, String name, Object of) throws Exception {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(of);
 	}
 
 	private static void loaded(MainActivity m) throws Exception {
