@@ -85,8 +85,8 @@ public class MainActivity extends AppActivity implements IGameInterface,
 	static final int DIS_WIN_DIALOG = 4;
 
 	/**
-	 * These match the price ladder hard-coded in update_goldupgrade and
-	 * showUpgradeHealth/showUpgradeSpeed. Keep all three in step if prices change.
+	 * The price ladder of showUpgradeHealth/showUpgradeSpeed. update_goldupgrade
+	 * shows it as hard-coded text: keep both in step if prices change.
 	 */
 	static final int UPGRADE_LEVEL1 = 1000;
 	static final int UPGRADE_LEVEL2 = 2000;
@@ -267,8 +267,8 @@ public class MainActivity extends AppActivity implements IGameInterface,
 	@Override
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		// Holds gold, health and speed levels, and the fruit flags in mode 0.
-		preferenceManagerUpgrade = getSharedPreferences("item_upgrade", 0);
+		// Holds gold, health and speed levels, and the fruit flags, privately.
+		preferenceManagerUpgrade = getSharedPreferences("item_upgrade", MODE_PRIVATE);
 		frame_finish = (FrameLayout) findViewById(R.id.id_fr_finish);
 		frame_finish.setVisibility(View.GONE);
 		// Any touch down leaves for the map, saving gold first.
@@ -1614,19 +1614,19 @@ public class MainActivity extends AppActivity implements IGameInterface,
 		private void showUpgradeHealth() {
 			if (health_enable < 5) {
 				if (health_enable == 0) {
-					goldPayment = 1000;
+					goldPayment = UPGRADE_LEVEL1;
 					alert_upgrade.setMessage(R.string.upgrade1);
 				} else if (health_enable == 1) {
-					goldPayment = 2000;
+					goldPayment = UPGRADE_LEVEL2;
 					alert_upgrade.setMessage(R.string.upgrade2);
 				} else if (health_enable == 2) {
-					goldPayment = 5000;
+					goldPayment = UPGRADE_LEVEL3;
 					alert_upgrade.setMessage(R.string.upgrade3);
 				} else if (health_enable == 3) {
-					goldPayment = 10000;
+					goldPayment = UPGRADE_LEVEL4;
 					alert_upgrade.setMessage(R.string.upgrade4);
 				} else if (health_enable == 4) {
-					goldPayment = 15000;
+					goldPayment = UPGRADE_LEVEL5;
 					alert_upgrade.setMessage(R.string.upgrade5);
 				}
 				upgradeHealth = true;
@@ -1637,19 +1637,19 @@ public class MainActivity extends AppActivity implements IGameInterface,
 		private void showUpgradeSpeed() {
 			if (speed_enable < 5) {
 				if (speed_enable == 0) {
-					goldPayment = 1000;
+					goldPayment = UPGRADE_LEVEL1;
 					alert_upgrade.setMessage(R.string.upgrade1);
 				} else if (speed_enable == 1) {
-					goldPayment = 2000;
+					goldPayment = UPGRADE_LEVEL2;
 					alert_upgrade.setMessage(R.string.upgrade2);
 				} else if (speed_enable == 2) {
-					goldPayment = 5000;
+					goldPayment = UPGRADE_LEVEL3;
 					alert_upgrade.setMessage(R.string.upgrade3);
 				} else if (speed_enable == 3) {
-					goldPayment = 10000;
+					goldPayment = UPGRADE_LEVEL4;
 					alert_upgrade.setMessage(R.string.upgrade4);
 				} else if (speed_enable == 4) {
-					goldPayment = 15000;
+					goldPayment = UPGRADE_LEVEL5;
 					alert_upgrade.setMessage(R.string.upgrade5);
 				}
 				upgradeHealth = false;

@@ -140,7 +140,7 @@ public class Map extends Activity implements View.OnClickListener {
 		   
 	        try {
 	        	// With no saved value a new player starts with 1200 gold.
-	        	gold = preferenceManagerUpgrade.getInt("gold", 1200); 
+	        	gold = preferenceManagerUpgrade.getInt("gold", MainActivity.GOLD); 
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

@@ -219,7 +219,7 @@ public class PlayScene extends Scene {
 					.getInt("speed", 0) + 2;
 			// A player with no stored gold starts with 1200, and that value is written back right
 			// away.
-			gold = preferenceManagerUpgrade.getInt("gold", 1200)+0;
+			gold = preferenceManagerUpgrade.getInt("gold", MainActivity.GOLD);
 			preferenceManagerUpgrade.edit().putInt("gold", gold).commit();
 
 		} catch (Exception e) {
@@ -251,7 +251,7 @@ public class PlayScene extends Scene {
 		if ((frog.getHP() == 0 && frog.died) || frog.isDeath()) {
 			// Death is checked before time-up, so a dead frog never reaches the star and gold
 			// award.
-			MainActivity.mHandler.obtainMessage(100).sendToTarget();
+			MainActivity.mHandler.obtainMessage(MainActivity.STAR_ZERO).sendToTarget();
 			frog.disableAction();
 		} else if ((mTimer.getTimeBySecond() <= 0 && !frog.checkUpdateGold())
 				&& !dis_menu_dialog) {
@@ -268,7 +268,7 @@ public class PlayScene extends Scene {
 			// Stars come from star[0] using integer math. With star[0] = 100: below 100 is 0
 			// stars, 100..129 is 1, 130..149 is 2, and 150 or more is 3.
 			if (frog.getScore() < star[0]) {
-				MainActivity.mHandler.obtainMessage(100).sendToTarget();
+				MainActivity.mHandler.obtainMessage(MainActivity.STAR_ZERO).sendToTarget();
 				starCount = 0;
 				// A failed level gets no bonus. Gold is set to its current value so the display
 				// update below shows it.
@@ -281,7 +281,7 @@ public class PlayScene extends Scene {
 					&& frog.getScore() >= star[0]) {
 				// Levels above 18 send 5001 instead of a per-star message, for every star count.
 				if (level <= 18) {
-					MainActivity.mHandler.obtainMessage(101).sendToTarget();
+					MainActivity.mHandler.obtainMessage(MainActivity.STAR_ONE).sendToTarget();
 				} else if (level > 18) {
 					MainActivity.mHandler.obtainMessage(5001).sendToTarget();
 				}
@@ -294,7 +294,7 @@ public class PlayScene extends Scene {
 			} else if (frog.getScore() < star[0] * 15 / 10
 					&& frog.getScore() >= star[0] * 13 / 10) {
 				if (level <= 18) {
-					MainActivity.mHandler.obtainMessage(102).sendToTarget();
+					MainActivity.mHandler.obtainMessage(MainActivity.STAR_TWO).sendToTarget();
 				} else if (level > 18) {
 					MainActivity.mHandler.obtainMessage(5001).sendToTarget();
 				}
@@ -307,7 +307,7 @@ public class PlayScene extends Scene {
 				Log.e("", "Star " + starCount);
 			} else if (frog.getScore() >= star[0] * 15 / 10) {
 				if (level <= 18) {
-					MainActivity.mHandler.obtainMessage(103).sendToTarget();
+					MainActivity.mHandler.obtainMessage(MainActivity.STAR_THREE).sendToTarget();
 				} else if (level > 18) {
 					MainActivity.mHandler.obtainMessage(5001).sendToTarget();
 				}
@@ -408,7 +408,7 @@ public class PlayScene extends Scene {
 		frog.initHP(hpRegion, health_enable);
 		// init tongue
 		frog.initTongue(tongueStemRegion, tongueBodyRegion, tongueTopRegion,
-				480 - leafRegion.getHeight());
+				MainActivity.CAMERA_HEIGHT - leafRegion.getHeight());
 		// Tongue speed uses the same base-plus-2 value as the constructor.
 		frog.tongue.setSpeed(speed_enable);
 		// init score
@@ -434,7 +434,7 @@ public class PlayScene extends Scene {
 			TiledTextureRegion warningRegion) {
 		// The snake is placed in the bottom-right corner of an 800x480 layout, flush with the
 		// edges.
-		snake = new Snake(800 - snakeRegion.getTileWidth(), 480
+		snake = new Snake(MainActivity.CAMERA_WIDTH - snakeRegion.getTileWidth(), MainActivity.CAMERA_HEIGHT
 				- snakeRegion.getTileHeight(), snakeRegion, snakeMouthHitRegion,
 				snakeMouthMissRegion, warningRegion, frog);
 
@@ -449,7 +449,7 @@ public class PlayScene extends Scene {
 			TiledTextureRegion catchFrog, TiledTextureRegion warningRegion) {
 
 		// The eagle starts at the right edge, x = 800.
-		eagle = new Eagle(800.0F, 0, eagleRegion,
+		eagle = new Eagle(MainActivity.CAMERA_WIDTH, 0, eagleRegion,
 				catchFrog, warningRegion, frog);
 
 		attachChild(eagle);

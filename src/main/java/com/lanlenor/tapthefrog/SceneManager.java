@@ -16,7 +16,7 @@ public class SceneManager {
 			BitmapTextureAtlas scoreBm1, BitmapTextureAtlas scoreBm2,
 			BitmapTextureAtlas effectBm, MTimer mTimer, int level) {
 		// The scene size is fixed at 800x480.
-		scene = new PlayScene(800, 480, bgRegion, bgRegion2, base,
+		scene = new PlayScene(MainActivity.CAMERA_WIDTH, MainActivity.CAMERA_HEIGHT, bgRegion, bgRegion2, base,
 				frogBm, tongueBm, insectBm, scoreBm, scoreBm1, scoreBm2,
 				effectBm, mTimer, level);
 	}
