@@ -70,7 +70,7 @@ public class PlayScene extends Scene {
 	/** timer duration at the last spawn */
 	private int lastTime;
 	// value for checking create enemy
-	boolean bol;
+	boolean spawned;
 
 	public int mScore;
 
@@ -473,21 +473,21 @@ public class PlayScene extends Scene {
 		// spawn once per interval
 		if (mTimer.isStart()) {
 			// The timer is checked every frame, but a multiple of INTERVAL_TIME lasts a whole
-			// second. bol makes each multiple spawn only once; without it, every frame in that
+			// second. spawned makes each multiple spawn only once; without it, every frame in that
 			// second would spawn.
-			if (mTimer.getDuration() % INTERVAL_TIME == 0 && !bol) {
+			if (mTimer.getDuration() % INTERVAL_TIME == 0 && !spawned) {
 				lastTime = mTimer.getDuration();
 				createInsect();
 				createAnimal();
-				bol = true;
+				spawned = true;
 			}
 		}
 
 		// The latch is cleared one second after a spawn, so the next multiple of INTERVAL_TIME can
 		// spawn again.
-		if (mTimer.getDuration() % INTERVAL_TIME == 1 && bol) {
+		if (mTimer.getDuration() % INTERVAL_TIME == 1 && spawned) {
 
-			bol = false;
+			spawned = false;
 		}
 	}
 
@@ -745,7 +745,7 @@ public class PlayScene extends Scene {
 		// Clearing the latches lets the next time-up be handled again and the level's first row
 		// spawn when the play-time count starts over.
 		dis_menu_dialog = false;
-		bol = false;
+		spawned = false;
 		setIgnoreUpdate(false);
 		
 		if (level >= 10) {
@@ -774,22 +774,22 @@ public class PlayScene extends Scene {
 	}
 
 	/**
-	 * @param bol
+	 * @param pause
 	 *            true pauses the timer and scene updates
 	 */
-	public void ignoreUpdateScene(boolean bol) {
+	public void ignoreUpdateScene(boolean pause) {
 
 		// The level timer and its display are paused or resumed together with the scene and the
 		// frog.
-		if (bol) {
+		if (pause) {
 			mTimer.pause();
 			disTimer.setIgnoreUpdate(true);
 		} else {
 			mTimer.resume();
 			disTimer.setIgnoreUpdate(false);
 		}
-		setIgnoreUpdate(bol);
-		frog.setUpdate(!bol);
+		setIgnoreUpdate(pause);
+		frog.setUpdate(!pause);
 	}
 	
 	/**

@@ -46,7 +46,7 @@ public class Frog extends Entity {
 	private boolean isDeath;
 	private boolean isJumpDuration;
 	private PhysicsHandler mPhysicsHandler;
-	private boolean be_fighted;
+	private boolean isBeingHit;
 	private boolean isLockTongue;
 	public int health;
 	public int speed;
@@ -83,8 +83,7 @@ public class Frog extends Entity {
 				- frogRegion.getWidth() / 2, leaf[currentLeaf].centerY
 				- frogRegion.getTileHeight(), frogRegion);
 		// Frame 0 is held for 3 s and frame 1 for 150 ms, looping forever.
-		long[] l = { 3000, 150 };
-		frog.animate(l, 0, 1, true);
+		frog.animate(new long[] { 3000, 150 }, 0, 1, true);
 		
 
 		mouth = new Sprite(leaf[currentLeaf].centerX - jawRegion.getWidth()
@@ -168,11 +167,11 @@ public class Frog extends Entity {
 
 	public void initScore(BitmapTextureAtlas scoreBm,
 			BitmapTextureAtlas scoreBm1, BitmapTextureAtlas scoreBm2,
-			TextureRegion coinRegion, float CAMERA_WITH) {
+			TextureRegion coinRegion, float cameraWidth) {
 		this.score = new ObjEntinity(scoreBm, 0, 50, ObjEntinity.TYPE_LEFT,
 				ObjEntinity.DIRECT_HORIZOLTAL, false, 0, 0, 24, 40);
 		this.score.setVisible(true);
-		this.goldNumber = new ObjEntinity(scoreBm2, (int) CAMERA_WITH - 45, 0,
+		this.goldNumber = new ObjEntinity(scoreBm2, (int) cameraWidth - 45, 0,
 				ObjEntinity.TYPE_RIGHT, ObjEntinity.DIRECT_HORIZOLTAL, false,
 				0, 0, 24, 40);
 		
@@ -230,8 +229,8 @@ public class Frog extends Entity {
 	 * true adds a heart only below health. false always removes one, so it must only be called
 	 * while numHP > 0, or the index -1 throws.
 	 */
-	public void updateHP(boolean bol) {
-		if (bol) {
+	public void updateHP(boolean gain) {
+		if (gain) {
 			if (this.numHP < this.health) {
 				this.numHP++;
 				this.hp[this.numHP - 1].setVisible(true);
@@ -247,7 +246,7 @@ public class Frog extends Entity {
 	public void touchEvent(float x, float y) {
 		// Aiming is ignored while jumping, paused, being hit, while the tongue is out or while
 		// caught.
-		if (!isJumpDuration && update && !be_fighted && !isLockTongue && !isCatched) {
+		if (!isJumpDuration && update && !isBeingHit && !isLockTongue && !isCatched) {
 			// The angle is measured from straight up, positive to the right, because screen y
 			// grows downward. For example, a touch directly above the tongue base gives 0, and one
 			// level with it to the right gives PI/2.
@@ -394,7 +393,7 @@ public class Frog extends Entity {
 		frog.setVisible(false);
 		this.beFighted.setVisible(true);
 		this.beFighted.setIgnoreUpdate(false);
-		this.be_fighted = true;
+		this.isBeingHit = true;
 		this.beFighted.animate(80, 1,
 				new AnimatedSprite.IAnimationListener() {
 
@@ -407,7 +406,7 @@ public class Frog extends Entity {
 						updateHP(false);
 						effectRemoveHP();
 						score.setAvaiable(true);
-						be_fighted = false;
+						isBeingHit = false;
 					}
 
 				});
@@ -425,7 +424,7 @@ public class Frog extends Entity {
 		frog.setVisible(false);
 		this.beFighted.setVisible(true);
 		this.beFighted.setIgnoreUpdate(false);
-		this.be_fighted = true;
+		this.isBeingHit = true;
 		this.beFighted.animate(80, 1,
 				new AnimatedSprite.IAnimationListener() {
 
@@ -445,7 +444,7 @@ public class Frog extends Entity {
 								.sendToTarget();
 						setGold(gold);
 						score.setAvaiable(true);
-						be_fighted = false;
+						isBeingHit = false;
 					}
 
 				});
@@ -479,8 +478,8 @@ public class Frog extends Entity {
 		return this.isDeath;
 	}
 
-	public void setUpdate(boolean bol) {
-		this.update = bol;
+	public void setUpdate(boolean update) {
+		this.update = update;
 	}
 
 	/**
@@ -586,16 +585,16 @@ public class Frog extends Entity {
 	 * least once.
 	 */
 	public int countChar(int n) {
-		int c = 0;
+		int digits = 0;
 		int pro = n;
-		boolean b = true;
-		while (b) {
+		boolean more = true;
+		while (more) {
 			pro = pro / 10;
-			c++;
+			digits++;
 			if (pro == 0)
-				b = false;
+				more = false;
 		}
-		return c;
+		return digits;
 	}
 
 	public void setHp(int hp) {
@@ -749,7 +748,7 @@ public class Frog extends Entity {
 		public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 				float pTouchAreaLocalX, float pTouchAreaLocalY) {
 			// The same guards as touchEvent, so a jump cannot start during a shot or a hit.
-			if (!isJumpDuration && !isLockTongue && update && !be_fighted && !isCatched) {
+			if (!isJumpDuration && !isLockTongue && update && !isBeingHit && !isCatched) {
 
 				// only a neighbouring leaf can be jumped to
 				if (number == currentLeaf + 1

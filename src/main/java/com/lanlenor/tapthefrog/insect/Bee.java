@@ -15,6 +15,6 @@ public class Bee extends HorizontalInsect {
 		score = SCORE;
 		
 		// The speed is random in 60 to 79; a catch is worth 120.
-		v = r.nextInt(20) + VELOCITY;
+		speed = r.nextInt(20) + VELOCITY;
 	}		
 }

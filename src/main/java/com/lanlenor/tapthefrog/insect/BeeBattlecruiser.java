@@ -9,7 +9,7 @@ public class BeeBattlecruiser extends HorizontalInsect {
 	public static final int SCORE = 120;
 	
 	/**
-	 * Sets neither v nor score, so both keep the values HorizontalInsect gives them.
+	 * Sets neither speed nor score, so both keep the values HorizontalInsect gives them.
 	 */
 	public BeeBattlecruiser(TiledTextureRegion pTiledTextureRegion,
 		TiledTextureRegion catchedRegion, Frog frog) {

@@ -12,14 +12,14 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
  */
 public class Beetle extends HorizontalInsect {
 	public static final int VELOCITY = 50;
-	private int num = 0;
+	private int turnCount = 0;
 	Audio boxing;
 	
 	public Beetle(TiledTextureRegion pTiledTextureRegion,
 			TiledTextureRegion catchedBeetle, Frog frog) {
 		super(pTiledTextureRegion, catchedBeetle, frog);
 		
-		v = r.nextInt(20) + VELOCITY;
+		speed = r.nextInt(20) + VELOCITY;
 	}
 	
 	@Override
@@ -36,16 +36,16 @@ public class Beetle extends HorizontalInsect {
 			velocityX = VELOCITY + r.nextInt(20);
 			this.mPhysicsHandler.setVelocityX(velocityX);
 			animatedSprite(100);
-			num++;
+			turnCount++;
 		} else if (getX() >= areaActive.getWidth() && velocityX > 0) {
 			velocityX = -VELOCITY - r.nextInt(20);
 			this.mPhysicsHandler.setVelocityX(velocityX);
 			animatedSprite(100);
-			num++;
+			turnCount++;
 		}
 		
-		// num counts turnarounds; after the second the beetle hides and stops updating.
-		if(num > 1){
+		// turnCount counts turnarounds; after the second the beetle hides and stops updating.
+		if(turnCount > 1){
 			this.setVisible(false);
 			this.setIgnoreUpdate(true);
 		}

@@ -19,7 +19,7 @@ public class Butterfly extends HorizontalInsect {
 
 		score = SCORE;
 		
-		v = r.nextInt(20) + VELOCITY;
+		speed = r.nextInt(20) + VELOCITY;
 		// The vertical direction is randomly up or down at speed 30.
 		velocityY = new Random().nextInt(2);
 		
@@ -43,11 +43,11 @@ public class Butterfly extends HorizontalInsect {
 		// Cursor 0 starts up to a quarter width left of the area, moving right; cursor 1 mirrors
 		// this. Other values leave pX at 0 and velocityX unchanged.
 		if(cursor == 0){
-			velocityX = v;
+			velocityX = speed;
 			pX = (int) areaActive.getX()
 					- r.nextInt((int) (areaActive.getWidth() / 4));
 		} else if (cursor == 1) {
-			velocityX = -v;
+			velocityX = -speed;
 			pX = (int) areaActive.getWidth()
 					+ r.nextInt((int) (areaActive.getWidth() / 4));
 		}

@@ -21,8 +21,8 @@ public class FireFly extends HorizontalInsect {
 	AnimatedSprite prepareExplode;
 	AnimatedSprite explode;
 	
-	private boolean pre;
-	private boolean expl;
+	private boolean preparing;
+	private boolean exploding;
 	
 	private int start;
 	private int distance;
@@ -32,7 +32,7 @@ public class FireFly extends HorizontalInsect {
 		super(pTiledTextureRegion, catchedRegion, frog);
 		score = SCORE;
 		// Speed is 60..79 px/s, and the distance before exploding is 200..599 px.
-		v = VELOCITY + r.nextInt(20);
+		speed = VELOCITY + r.nextInt(20);
 		distance = 200 + r.nextInt(400);
 	}
 	
@@ -43,10 +43,10 @@ public class FireFly extends HorizontalInsect {
 		Random r = new Random();
 
 		if (cursor==0) {
-			velocityX = v;
+			velocityX = speed;
 			pX = (int) areaActive.getX() - r.nextInt((int)(areaActive.getWidth()/4));
 		} else if (cursor == 1) {
-			velocityX = -v;
+			velocityX = -speed;
 			pX = (int) areaActive.getWidth() + r.nextInt((int)(areaActive.getWidth()/4));
 		}
 		int pY = (int) (areaActive.getHeight()/3*(lane-1) + r.nextInt((int)(areaActive.getHeight()/3)));
@@ -71,16 +71,16 @@ public class FireFly extends HorizontalInsect {
 		
 		// After flying its distance the firefly prepares to explode, then explodes
 		if ((Math.abs(getX() - start) > distance) &&
-				!isCatch && !pre && !expl) {
-			pre = true;
+				!isCatch && !preparing && !exploding) {
+			preparing = true;
 			prepareExplode.setVisible(true);
 			this.setVisible(false);
 			prepareExplode.animate(100, 4, new IAnimationListener() {
 				
 				@Override
 				public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
-					pre = false;
-					expl = true;
+					preparing = false;
+					exploding = true;
 					prepareExplode.setVisible(false);
 					// The explosion sprite is drawn 30 px up and left of the insect.
 					explode.setPosition(getX()-30, getY()-30);
@@ -110,9 +110,9 @@ public class FireFly extends HorizontalInsect {
 								|| checkPosition(frog.tongue.getXCheck2(), frog.tongue.getYCheck2()))) {
 			// Touched while preparing, it explodes at once and costs HP. Before that it is caught
 			// normally. During the explosion HP drops on every update that the tongue stays on it.
-			if (pre) {
-				pre = false;
-				expl = true;
+			if (preparing) {
+				preparing = false;
+				exploding = true;
 				prepareExplode.stopAnimation();
 				prepareExplode.setVisible(false);
 				explode.setPosition(getX()-30, getY()-30);
@@ -130,7 +130,7 @@ public class FireFly extends HorizontalInsect {
 				});
 				
 				frog.updateHP(false);
-			} else if (!expl && !isDeath) {
+			} else if (!exploding && !isDeath) {
 				isCatch = true;
 				mPhysicsHandler.setVelocityX(0);
 				mPhysicsHandler.setVelocityY(0);
@@ -141,7 +141,7 @@ public class FireFly extends HorizontalInsect {
 				frog.addScore(score);
 				frog.setTempScorePosition(getX()+getTextureRegion().getTileWidth()/2,
 						getY()+getTextureRegion().getTileHeight()/2);
-			} else if (expl && !isDeath){
+			} else if (exploding && !isDeath){
 				frog.updateHP(false);
 			}
 		}

@@ -19,9 +19,9 @@ public class HorizontalInsect extends Insect {
 
 	protected Random r = new Random();
 	/**
-	 * Default speed is 20..39 px/s; subclasses that set v in their constructor replace it.
+	 * Default speed is 20..39 px/s; subclasses that set speed in their constructor replace it.
 	 */
-	protected int v = DEFAULT + r.nextInt(20);
+	protected int speed = DEFAULT + r.nextInt(20);
 	static final int DEFAULT = 20;
 	
 	public HorizontalInsect(TiledTextureRegion pTiledTextureRegion,
@@ -40,10 +40,10 @@ public class HorizontalInsect extends Insect {
 		// past the area width and moves left. Any other cursor leaves pX at 0 and velocityX
 		// unchanged.
 		if (cursor==0) {
-			velocityX = v;
+			velocityX = speed;
 			pX = (int) area.getX() - r.nextInt((int)(area.getWidth()/4));
 		} else if (cursor == 1) {
-			velocityX = -v;
+			velocityX = -speed;
 			pX = (int) area.getWidth() + r.nextInt((int)(area.getWidth()/4));
 		}
 		// Lanes 1..3 each take a third of the height; height 300 with lane 2 gives y 100..199.

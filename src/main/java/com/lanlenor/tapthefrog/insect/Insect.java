@@ -17,7 +17,7 @@ public class Insect extends AnimatedSprite {
 	/** UNIT = PIXEL/SECOND */
 	protected final static int DEFAULT_VELOCITY 	= 20;
 	boolean isStop = false;
-	protected int tVelocityX, tVelocityY;
+	protected int pausedVelocityX, pausedVelocityY;
 	protected static final int SCORE = 0;
 	protected boolean isAlive;
 	protected boolean isCatch;
@@ -116,9 +116,8 @@ public class Insect extends AnimatedSprite {
 	 * Strict comparisons mean points exactly on the edge do not count.
 	 */
 	public boolean checkPosition(final float pX, final float pY) {
-		final float[] cordinates = new float[]{pX, pY};
-		if (cordinates[0] > this.getX() && cordinates[0] < this.getX() + mWidth
-				&& cordinates[1] > this.getY() && cordinates[1] < this.getY() + mHeight){
+		if (pX > this.getX() && pX < this.getX() + mWidth
+				&& pY > this.getY() && pY < this.getY() + mHeight){
 			return true;
 		} else {
 			return false;
@@ -135,12 +134,12 @@ public class Insect extends AnimatedSprite {
 	 */
 	public void setPause(boolean pause) {
 		if (pause && !isStop) {
-			tVelocityX = velocityX;
-			tVelocityY = velocityY;
+			pausedVelocityX = velocityX;
+			pausedVelocityY = velocityY;
 			mPhysicsHandler.setVelocity(0, 0);
 			isStop = true;
 		} else if (!pause && isStop) {
-			mPhysicsHandler.setVelocity(tVelocityX, tVelocityY);
+			mPhysicsHandler.setVelocity(pausedVelocityX, pausedVelocityY);
 			isStop = false;
 		}
 	}

@@ -14,7 +14,7 @@ public class Ladybug extends HorizontalInsect {
 	public static final int SCORE = 150;
 	
 	/**
-	 * Speed comes from the inherited v of 20..39 px/s, and a catch scores 150.
+	 * Speed comes from the inherited speed of 20..39 px/s, and a catch scores 150.
 	 */
 	public Ladybug(TiledTextureRegion pTiledTextureRegion,
 			TiledTextureRegion catchedRegion, Frog frog) {

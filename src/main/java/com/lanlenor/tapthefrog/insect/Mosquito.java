@@ -20,7 +20,7 @@ public class Mosquito extends HorizontalInsect {
 			TiledTextureRegion catchedRegion, Frog frog) {
 		super(pTiledTextureRegion, catchedRegion, frog);
 		score = SCORE;
-		v = VELOCITY + r.nextInt(20);
+		speed = VELOCITY + r.nextInt(20);
 	}
 
 }

@@ -15,7 +15,7 @@ public class QueenBee extends HorizontalInsect {
 		super(pTiledTextureRegion, catchedRegion, frog);
 		score = SCORE;
 		// Speed is 80..99 px/s, and a catch adds 150 to the score.
-		v = VELOCITY + r.nextInt(20);
+		speed = VELOCITY + r.nextInt(20);
 	}
 
 	@Override

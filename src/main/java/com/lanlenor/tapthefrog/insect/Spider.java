@@ -9,7 +9,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 public class Spider extends VerticalInsect {
 
-	private Line l;
+	private Line thread;
 
 	public Spider(TiledTextureRegion pTiledTextureRegion,
 			TiledTextureRegion catchedRegion, Frog frog) {
@@ -20,18 +20,18 @@ public class Spider extends VerticalInsect {
 	@Override
 	public void initPosition(int lane, int cursor, Rectangle areaActive) {
 		super.initPosition(lane, cursor, areaActive);
-		// The line is created here, so initPosition must run before attachToScene or l is null.
-		l = new Line(getX() + mWidth / 2, getY(),
+		// The line is created here, so initPosition must run before attachToScene or thread is null.
+		thread = new Line(getX() + mWidth / 2, getY(),
 				getX() + mWidth / 2, getY() + 1);
-		l.setColor(0.5f, 0.5f, 0.5f);
+		thread.setColor(0.5f, 0.5f, 0.5f);
 		// The thread's width scales with the active area. For example, 480 wide gives 3.2.
-		l.setLineWidth(areaActive.getWidth() / 150);
+		thread.setLineWidth(areaActive.getWidth() / 150);
 
 	}
 	@Override
 	public void attachToScene(Entity scene) {
 		// The thread is attached before the spider, so it is drawn beneath it.
-		scene.attachChild(l);
+		scene.attachChild(thread);
 		super.attachToScene(scene);
 	}
 
@@ -39,7 +39,7 @@ public class Spider extends VerticalInsect {
 	public void onManageOrbit() {
 		super.onManageOrbit();
 		// the thread hangs from the top of the screen down to the spider
-		l.setPosition(getX() + mWidth / 2, 0,
+		thread.setPosition(getX() + mWidth / 2, 0,
 				getX() + mWidth / 2, getY() + 10);
 	}
 	

@@ -8,7 +8,7 @@ import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 public class YellowSpider extends VerticalInsect {
-	private Line l;
+	private Line thread;
 
 	public YellowSpider(TiledTextureRegion pTiledTextureRegion,
 			TiledTextureRegion catchedRegion, Frog frog) {
@@ -18,17 +18,17 @@ public class YellowSpider extends VerticalInsect {
 	@Override
 	public void initPosition(int lane, int cursor, Rectangle areaActive) {
 		super.initPosition(lane, cursor, areaActive);
-		l = new Line(getX() + mWidth / 2, getY(), getX() + mWidth / 2,
+		thread = new Line(getX() + mWidth / 2, getY(), getX() + mWidth / 2,
 				getY() + 1);
-		l.setColor(0.5f, 0.5f, 0.5f);
-		l.setLineWidth(areaActive.getWidth() / 150);
+		thread.setColor(0.5f, 0.5f, 0.5f);
+		thread.setLineWidth(areaActive.getWidth() / 150);
 		// This replaces the base animation with a loop of frames 3-4 during the descent.
 		this.animate(new long[] { 100, 100 }, 3, 4, true);
 	}
 
 	@Override
 	public void attachToScene(Entity scene) {
-		scene.attachChild(l);
+		scene.attachChild(thread);
 		super.attachToScene(scene);
 	}
 
@@ -49,7 +49,7 @@ public class YellowSpider extends VerticalInsect {
 		if (this.getY() < areaActive.getY() - mHeight) {
 			this.setIgnoreUpdate(true);
 		}
-		l.setPosition(getX() + mWidth / 2, 0, getX() + mWidth / 2, getY() + 10);
+		thread.setPosition(getX() + mWidth / 2, 0, getX() + mWidth / 2, getY() + 10);
 
 	}
 
