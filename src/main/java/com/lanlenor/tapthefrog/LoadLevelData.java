@@ -65,13 +65,13 @@ public class LoadLevelData {
             // line gives 9.
             int index = -1;
             while (s.hasNextLine()) {
-        		String[] temp = s.nextLine().split("\t");
+        		String[] cells = s.nextLine().split("\t");
         		index++;
         		
-        		for(int i = 0; i < temp.length ; i++){
+        		for(int i = 0; i < cells.length ; i++){
         			for(int j = 0; j < SYMBOL.length; j++){
         				// Cells that match no symbol are ignored.
-        				if(temp[i].equals(SYMBOL[j])){
+        				if(cells[i].equals(SYMBOL[j])){
         					insectData[j].lane.add(getLane(i));
     	        			insectData[j].time.add(index*INTERVAL_TIME);
     	        			insectData[j].cursor.add(getCursor(i));

@@ -16,7 +16,7 @@ public class MTimer {
 	private boolean isStart;
 	private boolean isPause = false;
 	final static int DEFAULT_TIMER = 10;
-	public MTimer(MainActivity _m){
+	public MTimer(MainActivity activity){
 		counter = DEFAULT_TIMER;
 		min = 0;	
 	}

@@ -49,7 +49,7 @@ import org.anddev.andengine.ui.IGameInterface;
 public class MainActivity extends AppActivity implements IGameInterface,
 		View.OnClickListener {
 	private SharedPreferences preferenceManagerUpgrade;
-	static final boolean enabled = true;
+	static final boolean FULLSCREEN = true;
 	public static final String PACKAGE_DATA_DIR = "com.lanlenor.tapthefrog";
 	public static final int NUMBER_HELP = 2;
 	// ===========================================================
@@ -278,7 +278,7 @@ public class MainActivity extends AppActivity implements IGameInterface,
 			public boolean onTouch(View v, MotionEvent event) {
 				switch(event.getAction()){
 				case MotionEvent.ACTION_DOWN:
-					resetItemUpgrade();
+					saveGold();
 					Intent i = new Intent(getApplicationContext(),Map.class);
 					Bundle bunble = new Bundle();
 
@@ -617,7 +617,7 @@ public class MainActivity extends AppActivity implements IGameInterface,
 		// The game is laid out in 800x480 camera units, and FillResolutionPolicy stretches that to
 		// fill the surface.
 		this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
-		return new Engine(new EngineOptions(enabled,
+		return new Engine(new EngineOptions(FULLSCREEN,
 				EngineOptions.ScreenOrientation.LANDSCAPE, new FillResolutionPolicy(),
 				this.mCamera).setNeedsSound(true)); // needs sound
 
@@ -773,9 +773,9 @@ public class MainActivity extends AppActivity implements IGameInterface,
 	/**
 	 * A zero argument keeps the existing margin, so this cannot set a margin to 0.
 	 */
-	private void setupLayoutView(View imgButton, int left, int top, int right, int bottom) {
+	private void setupLayoutView(View view, int left, int top, int right, int bottom) {
 	    ViewGroup.MarginLayoutParams margin;
-	    margin = (ViewGroup.MarginLayoutParams) imgButton.getLayoutParams();
+	    margin = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 	    if (left != 0)
 	        margin.leftMargin = left;
 	    if (top != 0)
@@ -784,7 +784,7 @@ public class MainActivity extends AppActivity implements IGameInterface,
 	        margin.rightMargin = right;
 	    if (bottom != 0)
 	        margin.bottomMargin = bottom;
-	    imgButton.setLayoutParams(margin);
+	    view.setLayoutParams(margin);
 	}
 	
 	@Override
@@ -814,7 +814,7 @@ public class MainActivity extends AppActivity implements IGameInterface,
 			}
 			break;
 		case R.id.exit:
-			resetItemUpgrade();
+			saveGold();
 			Intent i = new Intent(getApplicationContext(),Map.class);
 			Bundle bunble = new Bundle();
 
@@ -841,7 +841,7 @@ public class MainActivity extends AppActivity implements IGameInterface,
 			
 			break;
 		case R.id.exitstar:
-			resetItemUpgrade();
+			saveGold();
 			Intent i1 = new Intent(getApplicationContext(),Map.class);
 			Bundle bunble1 = new Bundle();
 			if(level < 10){
@@ -867,7 +867,7 @@ public class MainActivity extends AppActivity implements IGameInterface,
 			setClockVisibility(View.GONE);
 			break;
 		case R.id.bt_finish:
-			resetItemUpgrade();
+			saveGold();
 			Intent i2 = new Intent(getApplicationContext(),Map.class);
 			Bundle bunble2 = new Bundle();
 
@@ -881,7 +881,7 @@ public class MainActivity extends AppActivity implements IGameInterface,
 			startActivity(i2);
 			break;
 		case R.id.id_tx_dialog_ok: 
-			resetItemUpgrade();
+			saveGold();
 			Intent i5 = new Intent(getApplicationContext(),Map.class);
 			Bundle bunble5 = new Bundle();
 
@@ -940,7 +940,7 @@ public class MainActivity extends AppActivity implements IGameInterface,
 
 	@Override
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
-		boolean onKeyDown = true;
+		boolean handled = true;
 		switch (pKeyCode) {
 		case KeyEvent.KEYCODE_CALL:
 			break;
@@ -954,7 +954,7 @@ public class MainActivity extends AppActivity implements IGameInterface,
 		// leaving.
 		case KeyEvent.KEYCODE_BACK:
 			if (menu.getVisibility() == View.VISIBLE) {
-				onKeyDown = false;
+				handled = false;
 				break;
 			} else if (sceneManager.scene != null && !isFinish
 					&& fr_loading.getVisibility() == View.GONE
@@ -965,7 +965,7 @@ public class MainActivity extends AppActivity implements IGameInterface,
 					setVisibilityExit(View.VISIBLE);
 												
 			}else {
-				onKeyDown = false;
+				handled = false;
 				break;
 			}
 			break;
@@ -982,14 +982,14 @@ public class MainActivity extends AppActivity implements IGameInterface,
 					setVisibilityMenuLayout(View.GONE);
 				}
 			} else {
-				onKeyDown = super.onKeyDown(pKeyCode, pEvent);
+				handled = super.onKeyDown(pKeyCode, pEvent);
 			}
 			break;
 		default:
-			onKeyDown = super.onKeyDown(pKeyCode, pEvent);
+			handled = super.onKeyDown(pKeyCode, pEvent);
 			break;
 		}
-		return onKeyDown;
+		return handled;
 	}
 	// ===========================================================
 	// Create Data
@@ -1329,7 +1329,7 @@ public class MainActivity extends AppActivity implements IGameInterface,
 		/**
 		 * Only persists the frog's current gold before leaving for the map.
 		 */
-		private void resetItemUpgrade() {
+		private void saveGold() {
 			preferenceManagerUpgrade.edit().putInt("gold", sceneManager.scene.frog.getGold()).commit();
 		}
 
@@ -1483,16 +1483,16 @@ public class MainActivity extends AppActivity implements IGameInterface,
 		 * 1234 gives 4, and -123 gives 3 because integer division truncates toward zero.
 		 */
 		public int countChar(int n) {
-			int pro = n, i = 0;
+			int pro = n, digits = 0;
 			boolean more = true;
 			while (more) {
 				pro = pro / 10;
-				i++;
+				digits++;
 				if (pro == 0) {
 					more = false;
 				}
 			}
-			return i;
+			return digits;
 		}
 		/**
 		 * Draws the gold value into the six digit slots, most significant digit in slot 0. For
@@ -1501,11 +1501,11 @@ public class MainActivity extends AppActivity implements IGameInterface,
 		 * is the units digit that is lost. It also skips the negative remainders of a negative value.
 		 */
 		public void updateGold(int coin) {
-			int take = 0;
+			int digitCount = 0;
 			int digit = 0, number = 0;
-			take = countChar(coin);
+			digitCount = countChar(coin);
 			number = coin;
-			int i = take - 1;
+			int i = digitCount - 1;
 			while (i >= 0) {
 				digit = number % 10;
 				number = number / 10;
@@ -1515,7 +1515,7 @@ public class MainActivity extends AppActivity implements IGameInterface,
 			}
 			// Every slot beyond the value's length is blanked with index 10, so a shorter number
 			// does not leave digits from an earlier, longer one.
-			for (i = take; i < COUNT_NUM; i++) {
+			for (i = digitCount; i < COUNT_NUM; i++) {
 				tx_number[i].setBackgroundResource(idDrawableNumGold[10]);
 			}
 		}
@@ -1759,7 +1759,6 @@ public class MainActivity extends AppActivity implements IGameInterface,
    			System.gc();
 		}
 		public void showSaveScore(){
-			int myscore = sceneManager.scene.mScore;
-			submitScoreToLeaderboard(myscore);
+			submitScoreToLeaderboard(sceneManager.scene.mScore);
 		}
 }

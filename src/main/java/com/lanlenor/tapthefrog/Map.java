@@ -230,13 +230,13 @@ public class Map extends Activity implements View.OnClickListener {
 	}
 	
 	//Setup layout tablet
-	private void setupLayoutView(View imgButton, int width, int height, int left, int top, int right, int bottom) {
+	private void setupLayoutView(View view, int width, int height, int left, int top, int right, int bottom) {
 
 		// The view's layout params must be MarginLayoutParams. A margin argument of 0 leaves the
 		// existing margin unchanged.
-		imgButton.getLayoutParams().width = width;
-		imgButton.getLayoutParams().height = height;
-		ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) imgButton.getLayoutParams();
+		view.getLayoutParams().width = width;
+		view.getLayoutParams().height = height;
+		ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 		if (left != 0) {
 			margin.leftMargin = left;
         }
@@ -249,7 +249,7 @@ public class Map extends Activity implements View.OnClickListener {
 		if (bottom != 0) {
 			margin.bottomMargin = bottom;
         }
-		imgButton.setLayoutParams(margin);
+		view.setLayoutParams(margin);
 	}
 	
 	static final int[] level = {R.id.layout_lv1, R.id.layout_lv2, R.id.layout_lv3, R.id.layout_lv4,
@@ -262,39 +262,39 @@ public class Map extends Activity implements View.OnClickListener {
 	public int countChar(int n)
 	{
 		int pro = n;
-		int c = 0;
-		boolean b = true;
-		while(b)
+		int digits = 0;
+		boolean more = true;
+		while(more)
 		{
 			pro = pro / 10;
-			c++;
+			digits++;
 			if(pro == 0)
-				b = false;
+				more = false;
 		}
-		return c;
+		return digits;
 	}
 
 	/**
-	 * Fills the six digit views from the right. For 1200, c is 4, so views 0..3 show 1,2,0,0 and
-	 * views 4 and 5 get entry 10 of the drawable table.
+	 * Fills the six digit views from the right. For 1200, digitCount is 4, so views 0..3 show
+	 * 1,2,0,0 and views 4 and 5 get entry 10 of the drawable table.
 	 */
 	public void updateGold(int n)
 	{
-		int p,m,c;
-		c = countChar(n);
-		p = n;
-		for(int i = (c-1);i >= 0;i--)
+		int number,digit,digitCount;
+		digitCount = countChar(n);
+		number = n;
+		for(int i = (digitCount-1);i >= 0;i--)
 		{
-			m = p % 10;
-			p = p /10;
+			digit = number % 10;
+			number = number /10;
             // A value with more than six digits keeps only its first six, because the later
             // indexes fail this check. Negative remainders are skipped as well.
-            if (i < tx_number.length && m >= 0 && m < idDrawableNumGold.length) {
-                tx_number[i].setBackgroundResource(idDrawableNumGold[m]);
+            if (i < tx_number.length && digit >= 0 && digit < idDrawableNumGold.length) {
+                tx_number[i].setBackgroundResource(idDrawableNumGold[digit]);
             }
 		}
-		// This loop does not run when c reaches COUNT_NUM.
-		for (int i = c; i < COUNT_NUM; i++) {
+		// This loop does not run when digitCount reaches COUNT_NUM.
+		for (int i = digitCount; i < COUNT_NUM; i++) {
             tx_number[i].setBackgroundResource(idDrawableNumGold[10]);
         }
 	}

@@ -46,7 +46,7 @@ public class ObjEntinity extends Entity {
 	private int pX, pY, width, height;
 	private Sprite signSprite;
 	private Entity begineEntity, endEntity;
-	private long temp;
+	private long targetValue;
 	private int time;
 
 	public ObjEntinity(BitmapTextureAtlas bmAtlas, int constantX,
@@ -79,10 +79,10 @@ public class ObjEntinity extends Entity {
 		super.onManagedUpdate(pSecondsElapsed);
 
 		// A nonzero time means addValueT started a count. The value climbs at most 5 per frame and
-		// the count stops once it equals temp.
+		// the count stops once it equals targetValue.
 		if (time != 0) {
-			this.addValue(Math.min(5, temp - value));
-			if (value == temp) {
+			this.addValue(Math.min(5, targetValue - value));
+			if (value == targetValue) {
 				time = 0;
 			}
 		}
@@ -113,13 +113,13 @@ public class ObjEntinity extends Entity {
 	 * Only schedules the count done in onManagedUpdate; time is only tested against zero.
 	 */
 	public void addValueT(int add, int time) {
-		temp = value + add;
+		targetValue = value + add;
 		this.time = time;
 	}
 
 	/**
 	 * size is the digit count: 123/10=12, 123/100=1, 123/1000=0 gives 3; 0 gives 1. Characters are
-	 * mapped to digits by subtracting 48, the code of '0'; the minus maps to its column, 11.
+	 * mapped to digits by subtracting '0'; the minus maps to its column, 11.
 	 */
 	private void praserValue() {
 		for (int i = 1; i <= MAX_ELEMENT; i++) {
@@ -135,10 +135,10 @@ public class ObjEntinity extends Entity {
 		}
 
 		listValue.clear();
-		char[] temp = Long.toString(value).toCharArray();
+		char[] chars = Long.toString(value).toCharArray();
 
-		for (int i = 0; i < temp.length; i++) {
-			listValue.add(temp[i] == '-' ? 11 : Integer.valueOf(temp[i]) - 48);
+		for (int i = 0; i < chars.length; i++) {
+			listValue.add(chars[i] == '-' ? 11 : chars[i] - '0');
 		}
 	}
 
@@ -284,12 +284,12 @@ public class ObjEntinity extends Entity {
 	/**
 	 * Scales there and back forever, pivoting at constantX and the vertical middle.
 	 */
-	public void startLoopScale(float times, float frX, float toX, float frY,
+	public void startLoopScale(float duration, float frX, float toX, float frY,
 			float toY) {
 		LoopEntityModifier l = new LoopEntityModifier(
-				new SequenceEntityModifier(new ScaleAtModifier(times, frX, toX,
+				new SequenceEntityModifier(new ScaleAtModifier(duration, frX, toX,
 				 frY, toY, constantX,
-				constantY+height/2), new ScaleAtModifier(times, toX, frX,
+				constantY+height/2), new ScaleAtModifier(duration, toX, frX,
 						 toY, frY, constantX,
 						constantY+height/2)));
 		this.registerEntityModifier(l);
@@ -299,7 +299,7 @@ public class ObjEntinity extends Entity {
 	 * Scales out and back once, then hides the whole entity. Earlier modifiers are cleared first,
 	 * so a running loop scale stops.
 	 */
-	public void startScale(float times, float frX, float toX, float frY,
+	public void startScale(float duration, float frX, float toX, float frY,
 			float toY) {
 		float centerX = 0;
 		float centerY = 0;
@@ -318,8 +318,8 @@ public class ObjEntinity extends Entity {
 						ObjEntinity.this.setVisible(false);
 					}
 				}, 
-				new ScaleAtModifier(times, frX, toX, frY, toY, centerX,
-						centerY+height/2), new ScaleAtModifier(times, toX, frX, toY,
+				new ScaleAtModifier(duration, frX, toX, frY, toY, centerX,
+						centerY+height/2), new ScaleAtModifier(duration, toX, frX, toY,
 						frY, constantX, 
 						centerY+height/2));
 		
