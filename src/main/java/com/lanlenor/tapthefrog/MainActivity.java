@@ -85,8 +85,8 @@ public class MainActivity extends AppActivity implements IGameInterface,
 	static final int DIS_WIN_DIALOG = 4;
 
 	/**
-	 * The price ladder of showUpgradeHealth/showUpgradeSpeed. update_goldupgrade
-	 * shows it as hard-coded text: keep both in step if prices change.
+	 * The shop's price ladder: showUpgradeHealth/showUpgradeSpeed charge it and
+	 * update_goldupgrade shows it.
 	 */
 	static final int UPGRADE_LEVEL1 = 1000;
 	static final int UPGRADE_LEVEL2 = 2000;
@@ -1525,27 +1525,27 @@ public class MainActivity extends AppActivity implements IGameInterface,
 		 */
 		private void update_goldupgrade(){
 			if(health_enable == 0){
-				text_health.setText("1000");
+				text_health.setText(String.valueOf(UPGRADE_LEVEL1));
 			}else if(health_enable == 1){
-				text_health.setText("2000");
+				text_health.setText(String.valueOf(UPGRADE_LEVEL2));
 			}else if(health_enable == 2){
-				text_health.setText("5000");
+				text_health.setText(String.valueOf(UPGRADE_LEVEL3));
 			}else if(health_enable == 3){
-				text_health.setText("10000");
+				text_health.setText(String.valueOf(UPGRADE_LEVEL4));
 			}else if(health_enable == 4){
-				text_health.setText("15000");
+				text_health.setText(String.valueOf(UPGRADE_LEVEL5));
 			}
 			
 			if(speed_enable == 0){
-				text_speed.setText("1000");
+				text_speed.setText(String.valueOf(UPGRADE_LEVEL1));
 			}else if(speed_enable == 1){
-				text_speed.setText("2000");
+				text_speed.setText(String.valueOf(UPGRADE_LEVEL2));
 			}else if(speed_enable == 2){
-				text_speed.setText("5000");
+				text_speed.setText(String.valueOf(UPGRADE_LEVEL3));
 			}else if(speed_enable == 3){
-				text_speed.setText("10000");
+				text_speed.setText(String.valueOf(UPGRADE_LEVEL4));
 			}else if(speed_enable == 4){
-				text_speed.setText("15000");
+				text_speed.setText(String.valueOf(UPGRADE_LEVEL5));
 			}
 		}
 		
